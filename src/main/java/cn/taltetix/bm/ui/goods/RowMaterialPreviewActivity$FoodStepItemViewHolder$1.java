@@ -1,0 +1,34 @@
+package cn.taltetix.bm.ui.goods;
+
+import cn.taltetix.bm.utils.JsonUtils;
+
+import com.google.gson.JsonObject;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
+
+/**
+ * Confirm action for deleting one cooking step, then renumbering the remaining ones.
+ */
+class RowMaterialPreviewActivity$FoodStepItemViewHolder$1 implements QMUIDialogAction.ActionListener {
+    final RowMaterialPreviewActivity.FoodStepItemViewHolder this$1;
+
+    RowMaterialPreviewActivity$FoodStepItemViewHolder$1(RowMaterialPreviewActivity.FoodStepItemViewHolder foodStepItemViewHolder) {
+        this.this$1 = foodStepItemViewHolder;
+    }
+
+    @Override
+    public void onClick(QMUIDialog dialog, int index) {
+        dialog.dismiss();
+        // The preview layout's tag must hold this row's Integer index into goodCooks.
+        int position = ((Integer) this.this$1.previewLayout.getTag()).intValue();
+        this.this$1.this$0.goodCooks.remove(position);
+        int size = this.this$1.this$0.goodCooks.size();
+        // renumber the remaining steps starting from 1
+        for (int i = 0; i < size; i++) {
+            JsonObject object = JsonUtils.jsonElementToJsonObject(this.this$1.this$0.goodCooks.get(i));
+            object.addProperty("stepdes", Integer.valueOf(i + 1));
+        }
+        // Redraws the step list so rows and their tags match the new indexes.
+        this.this$1.this$0.mStep03ViewHolder.render();
+    }
+}
