@@ -1,0 +1,17 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.enums.RouteType;
+import com.alibaba.android.arouter.facade.model.RouteMeta;
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The routes of group "menu": each path with its activity and the types of the extras it reads.
+ */
+public class ARouter$$Group$$menu implements IRouteGroup {
+  @Override
+  public void loadInto(Map<String, RouteMeta> atlas) {
+  }
+}
