@@ -106,19 +106,38 @@ public final class Store {
 
     /** A fresh store from /backend/seed.json; "${base}" in seed strings becomes baseUrl. */
     public static Store load(String baseUrl) {
-        JsonObject seed;
-        try (InputStream in = Store.class.getResourceAsStream("/backend/seed.json")) {
+        Store s = new Store(readSeed("/backend/seed.json", baseUrl), baseUrl);
+        s.loadSeed();
+        return s;
+    }
+
+    private static JsonObject readSeed(String resource, String baseUrl) {
+        try (InputStream in = Store.class.getResourceAsStream(resource)) {
             if (in == null) {
-                throw new IllegalStateException("/backend/seed.json not on the class path");
+                throw new IllegalStateException(resource + " not on the class path");
             }
             String text = new String(BackendServer.readAll(in), StandardCharsets.UTF_8);
-            seed = JsonParser.parseString(text.replace("${base}", baseUrl)).getAsJsonObject();
+            return JsonParser.parseString(text.replace("${base}", baseUrl)).getAsJsonObject();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        Store s = new Store(seed, baseUrl);
-        s.loadSeed();
-        return s;
+    }
+
+    private final Map<String, Object> areas = new HashMap<String, Object>();
+
+    /** Loads on first use the tables an area keeps, from its own seed /backend/<name>.json. */
+    public interface AreaLoader<T> {
+        T load(Store store, JsonObject seed);
+    }
+
+    @SuppressWarnings("unchecked")
+    public synchronized <T> T area(String name, AreaLoader<T> loader) {
+        Object data = areas.get(name);
+        if (data == null) {
+            data = loader.load(this, readSeed("/backend/" + name + ".json", baseUrl));
+            areas.put(name, data);
+        }
+        return (T) data;
     }
 
     private void loadSeed() {
