@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 
 import cn.taltetix.bm.BmApplication;
 import cn.taltetix.bm.R;
+import cn.taltetix.bm.network.Result;
 import cn.taltetix.bm.rx.SimpleDisposableMaybeObserver;
 import cn.taltetix.bm.service.MenuService;
 import cn.taltetix.bm.utils.JsonUtils;
@@ -19,6 +20,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zhy.adapter.abslistview.CommonAdapter;
 import com.zhy.adapter.abslistview.ViewHolder;
+
+import io.reactivex.Maybe;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -106,7 +110,7 @@ class MenuIndexActivity$1 extends CommonAdapter<JsonObject> {
         messageImageView01.setOnClickListener(view -> {
             this.this$0.showLoadingMsg("获取数据...");
             String resvNo = JsonUtils.jsonElementToString(item.get("resvNo"));
-            MenuService.getInstance().readCanBieNode(resvNo).subscribe(new SimpleDisposableMaybeObserver<JsonObject>() {
+            root(MenuService.getInstance().readCanBieNode(resvNo)).subscribe(new SimpleDisposableMaybeObserver<JsonObject>() {
                 public void onSuccess(JsonObject response) {
                     this$0.hideLoadingMsg();
                     int resvMstIsRead = JsonUtils.jsonElementToInteger(response.get("resvMstIsRead"));
@@ -141,29 +145,7 @@ class MenuIndexActivity$1 extends CommonAdapter<JsonObject> {
             messageImageView02.setImageResource(R.mipmap.ic_msg_read);
             messageImageView02.setVisibility(0);
         }
-        messageImageView02.setOnClickListener(view -> {
-            this.this$0.showLoadingMsg("获取数据...");
-            String resvNo = JsonUtils.jsonElementToString(item.get("resvNo"));
-            // Same flow as the row-level note, but keyed by reservation and standard code.
-            MenuService.getInstance().readCanBiaoNode(resvNo, standCode).subscribe(new SimpleDisposableMaybeObserver<JsonObject>() {
-                public void onSuccess(JsonObject response) {
-                    this$0.hideLoadingMsg();
-                    int resvDtIsRead = JsonUtils.jsonElementToInteger(response.get("resvDtIsRead"));
-                    if (resvDtIsRead == 1) {
-                        this$0.showToastMsg("已读！");
-                        messageImageView02.setImageResource(R.mipmap.ic_msg_read);
-                        return;
-                    }
-                    messageImageView02.setImageResource(R.mipmap.ic_msg_read);
-                    this$0.showMessageDialog(SHNote02);
-                }
-
-                protected void dispose2Error(Throwable e) {
-                    this$0.hideLoadingMsg();
-                    this$0.showErrorMsg(MsgUtils.getThrowableMsg(e));
-                }
-            });
-        });
+        messageImageView02.setOnClickListener(new ConvertOnClickListener3(this, item, standCode, messageImageView02, SHNote02));
         List<JsonElement> pingleiList = JsonUtils.jsonArrayToList(JsonUtils.jsonElementToArray(data.get("pingleiList")));
         LinearLayout lnRoot = (LinearLayout) holder.getView(R.id.item_wrap);
         // Inner views are inflated fresh each time, so the container is cleared first; without
@@ -242,29 +224,7 @@ class MenuIndexActivity$1 extends CommonAdapter<JsonObject> {
                 } else {
                     tlImageView.setVisibility(8);
                 }
-                messageImageView.setOnClickListener(view -> {
-                    this.this$0.showLoadingMsg("获取数据...");
-                    String resvNo = JsonUtils.jsonElementToString(item.get("resvNo"));
-                    String foodCode = JsonUtils.jsonElementToString(food.get("foodCode"));
-                    MenuService.getInstance().readCaipingNode(resvNo, standCode, foodCode).subscribe(new SimpleDisposableMaybeObserver<JsonObject>() {
-                        public void onSuccess(JsonObject response) {
-                            this$0.hideLoadingMsg();
-                            int resvFdDtIsRead = JsonUtils.jsonElementToInteger(response.get("resvFdDtIsRead"));
-                            if (resvFdDtIsRead == 1) {
-                                this$0.showToastMsg("已读！");
-                                messageImageView.setImageResource(R.mipmap.ic_msg_read);
-                                return;
-                            }
-                            messageImageView.setImageResource(R.mipmap.ic_msg_read);
-                            this$0.showMessageDialog(resvSHNote);
-                        }
-
-                        protected void dispose2Error(Throwable e) {
-                            this$0.hideLoadingMsg();
-                            this$0.showErrorMsg(MsgUtils.getThrowableMsg(e));
-                        }
-                    });
-                });
+                messageImageView.setOnClickListener(new ConvertOnClickListener5(this, item, food, standCode, messageImageView, resvSHNote));
                 // The tag is the group object with foodCodes and maxLength added above, shared by
                 // every slot in the group.
                 foodView.setTag(foodItem);
@@ -321,9 +281,8 @@ class MenuIndexActivity$1 extends CommonAdapter<JsonObject> {
                         if (BmApplication.isAuth("app:wodecaidan:xiugaicaipinzhizuofenshu")) {
                             String itemShCode = JsonUtils.jsonElementToString(item.get("shCode"));
                             String itemStandCode = JsonUtils.jsonElementToString(item.get("standCode"));
-                            // Reads clnFTCode from the row item, while the picker path uses
-                            // toClnFTCode from the group.
-                            String clnFtCode = JsonUtils.jsonElementToString(item.get("clnFTCode"));
+                            // The slot's code is the group's toClnFTCode, as on the picker path.
+                            String clnFtCode = JsonUtils.jsonElementToString(foodItem.get("toClnFTCode"));
                             String foodCode = JsonUtils.jsonElementToString(food.get("foodCode"));
                             this.this$0.showEditTextDialog(itemShCode, itemStandCode, clnFtCode, foodCode, foodCount);
                             return;
@@ -435,6 +394,66 @@ class MenuIndexActivity$1 extends CommonAdapter<JsonObject> {
             String itemStandCode = JsonUtils.jsonElementToString(item.get("standCode"));
             // Passes the head count text as read at bind time, not the number currently displayed.
             this.this$0.showAutoDialog(itemShCode, itemStandCode, psonNum);
+        });
+    }
+
+    /** The stand note's read mark: marks it read and shows it (ConvertOnClickListener3 calls this). */
+    void _lambda$convert$3$MenuIndexActivity$1(JsonObject item, String standCode, ImageView messageImageView02, String SHNote02, View view) {
+        this.this$0.showLoadingMsg("获取数据...");
+        String resvNo = JsonUtils.jsonElementToString(item.get("resvNo"));
+        // Same flow as the row-level note, but keyed by reservation and standard code.
+        root(MenuService.getInstance().readCanBiaoNode(resvNo, standCode)).subscribe(new SimpleDisposableMaybeObserver<JsonObject>() {
+            public void onSuccess(JsonObject response) {
+                this$0.hideLoadingMsg();
+                int resvDtIsRead = JsonUtils.jsonElementToInteger(response.get("resvDtIsRead"));
+                if (resvDtIsRead == 1) {
+                    this$0.showToastMsg("已读！");
+                    messageImageView02.setImageResource(R.mipmap.ic_msg_read);
+                    return;
+                }
+                messageImageView02.setImageResource(R.mipmap.ic_msg_read);
+                this$0.showMessageDialog(SHNote02);
+            }
+
+            protected void dispose2Error(Throwable e) {
+                this$0.hideLoadingMsg();
+                this$0.showErrorMsg(MsgUtils.getThrowableMsg(e));
+            }
+        });
+    }
+
+    /** A dish note's read mark: marks it read and shows it (ConvertOnClickListener5 calls this). */
+    void _lambda$convert$5$MenuIndexActivity$1(JsonObject item, JsonObject food, String standCode, ImageView messageImageView, String resvSHNote, View view) {
+        this.this$0.showLoadingMsg("获取数据...");
+        String resvNo = JsonUtils.jsonElementToString(item.get("resvNo"));
+        String foodCode = JsonUtils.jsonElementToString(food.get("foodCode"));
+        root(MenuService.getInstance().readCaipingNode(resvNo, standCode, foodCode)).subscribe(new SimpleDisposableMaybeObserver<JsonObject>() {
+            public void onSuccess(JsonObject response) {
+                this$0.hideLoadingMsg();
+                int resvFdDtIsRead = JsonUtils.jsonElementToInteger(response.get("resvFdDtIsRead"));
+                if (resvFdDtIsRead == 1) {
+                    this$0.showToastMsg("已读！");
+                    messageImageView.setImageResource(R.mipmap.ic_msg_read);
+                    return;
+                }
+                messageImageView.setImageResource(R.mipmap.ic_msg_read);
+                this$0.showMessageDialog(resvSHNote);
+            }
+
+            protected void dispose2Error(Throwable e) {
+                this$0.hideLoadingMsg();
+                this$0.showErrorMsg(MsgUtils.getThrowableMsg(e));
+            }
+        });
+    }
+
+    /** The answer's root object, or its message as the error when its code is not 0. */
+    private static Maybe<JsonObject> root(Observable<Result> answer) {
+        return answer.firstElement().map(result -> {
+            if (result.getErrCode() != 0) {
+                throw new Exception(result.getMsg());
+            }
+            return result.getData();
         });
     }
 }

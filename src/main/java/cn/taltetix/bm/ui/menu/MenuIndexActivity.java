@@ -469,6 +469,9 @@ public class MenuIndexActivity extends BaseActivity {
             }
         };
 
+        // MenuIndexActivity$1 is the fuller copy of this row adapter: it also opens the dish picker,
+        // shows the notes with their read marks, the seasoning marks and per-stand costs.
+        adapter = new MenuIndexActivity$1(this, self, R.layout.menu_index_list_item, recommends);
         mListView.setAdapter(adapter);
 
         // Loads the organisations, picks the default selection and then starts the first
@@ -2089,8 +2092,8 @@ public class MenuIndexActivity extends BaseActivity {
                 String amount = "" + JsonUtils.jsonElementToInteger(foodItem.get("amount"));
                 String shCode = JsonUtils.jsonElementToString(standItem.get("shCode"));
                 String standCode = JsonUtils.jsonElementToString(standItem.get("standCode"));
-                String clnFTCode = JsonUtils.jsonElementToString(standItem.get("clnFTCode"));
-                String foodCode = JsonUtils.jsonElementToString(standItem.get("foodCode"));
+                String clnFTCode = JsonUtils.jsonElementToString(foodItem.get("clnFTCode"));
+                String foodCode = JsonUtils.jsonElementToString(foodItem.get("foodCode"));
 
                 showEditTextDialog(shCode, standCode, clnFTCode, foodCode, amount);
             });
@@ -2320,6 +2323,26 @@ public class MenuIndexActivity extends BaseActivity {
         public FoodItemViewHolder(View view) {
             ButterKnife.bind(this, view);
         }
+    }
+
+    /**
+     * Helpers the row adapter MenuIndexActivity$1 calls: the loading tip, a failure message and a
+     * note's text.
+     */
+    void hideLoadingMsg() {
+        dismissTipDialog();
+    }
+
+    void showErrorMsg(String msg) {
+        showFailMsg(msg);
+    }
+
+    void showMessageDialog(String note) {
+        new QMUIDialog.MessageDialogBuilder(self)
+                .setTitle("批注内容")
+                .setMessage(note)
+                .addAction("确定", (dialog, index) -> dialog.dismiss())
+                .create(R.style.QMUI_Dialog).show();
     }
 
     /**
