@@ -60,9 +60,10 @@ public final class Store {
         }
     }
 
-    /** What a token stands for: kind USER (app user) or another kind added later (e.g. a clerk). */
+    /** What a token stands for: kind USER (app user) or CLERK (school clerk, see SchoolApi). */
     public static final class Session {
         public static final String USER = "user";
+        public static final String CLERK = "clerk";
         public final String kind;
         public final int id;
 
