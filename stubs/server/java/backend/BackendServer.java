@@ -80,6 +80,7 @@ public final class BackendServer {
         UserApi.register(this);
         HomeApi.register(this);
         FileApi.register(this);
+        MenuApi.register(this);
         SchoolApi.register(this);
     }
 

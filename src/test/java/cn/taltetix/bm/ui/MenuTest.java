@@ -1,0 +1,282 @@
+package cn.taltetix.bm.ui;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cn.taltetix.bm.R;
+import cn.taltetix.bm.testsupport.Host;
+import cn.taltetix.bm.ui.home.MainActivity;
+import cn.taltetix.bm.ui.menu.FoodsActivity;
+import cn.taltetix.bm.ui.menu.MenuIndexActivity;
+import cn.taltetix.bm.ui.menu.SelectOrgActivity;
+
+import java.time.LocalDate;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The menu screens, opened from the home screen's menu tab; the stand-in's seed has today's menu of 东一食堂 (101). */
+@RunWith(RobolectricTestRunner.class)
+public class MenuTest {
+    private MainActivity home;
+
+    @Before
+    public void setUp() {
+        Host.backend();
+        home = AccountTest.login("admin", "123456");
+        Host.clickText(home, "导航");
+        Host.waitFor(() -> Host.text(home).contains("东区第一食堂"));
+    }
+
+    /** The menu tab's shortcut → the day menu of the selected org (东区 / 东区第一食堂), once its rows are shown. */
+    private MenuIndexActivity dayMenu() {
+        Host.clickText(home, "安排菜谱");
+        MenuIndexActivity menu = Host.follow(MenuIndexActivity.class);
+        Host.waitFor(() -> list(menu).getAdapter().getCount() > 1 && !dialogShowing());
+        return menu;
+    }
+
+    private static ListView list(Activity activity) {
+        return activity.findViewById(R.id.listview);
+    }
+
+    private static boolean dialogShowing() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing();
+    }
+
+    /** The text of list row i (0 = first row after the header), as the app's adapter builds it. */
+    private static String row(Activity activity, int i) {
+        ListView list = list(activity);
+        return Host.text(list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list));
+    }
+
+    /** The shown view that shows text, under root. */
+    private static View find(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void clickInDialog(String text) {
+        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no " + text + " in the dialog:\n" + Host.dialogText());
+        }
+        view.performClick();
+        Host.settle(50);
+    }
+
+    private static void typeInDialog(String text) {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        EditText edit = firstEditText(root);
+        edit.setText(text);
+    }
+
+    private static EditText firstEditText(View v) {
+        if (v instanceof EditText) {
+            return (EditText) v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                EditText e = firstEditText(((ViewGroup) v).getChildAt(i));
+                if (e != null) {
+                    return e;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Long-presses the dish cell showing name and picks the food panel's item. */
+    private static void foodPanel(Activity menu, String name, String item) {
+        View v = find(menu.getWindow().getDecorView(), name);
+        while (!v.isLongClickable()) {
+            v = (View) v.getParent();
+        }
+        v.performLongClick();
+        Host.clickText(menu, item);
+    }
+
+    /** The top bar's panel button, then the main panel's item. */
+    private static void mainPanel(Activity menu, String item) {
+        menu.findViewById(R.id.topbar_right_change_button).performClick();
+        Host.clickText(menu, item);
+    }
+
+    /** Picks the date in the date picker the app shows last, as the user does. */
+    private static void pickDate(LocalDate date) {
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(date.getYear(), date.getMonthValue() - 1, date.getDayOfMonth());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.settle(20);
+    }
+
+    /** Waits for a reload of the day menu whose first row shows the text. */
+    private static void waitForRow(Activity menu, String text) {
+        Host.waitFor(() -> !dialogShowing() && row(menu, 0).contains(text));
+    }
+
+    @Test
+    public void dayMenuShowsTodaysRowsAndTheNextDayHasEmptySlots() {
+        MenuIndexActivity menu = dayMenu();
+        String lunch = row(menu, 0);
+        assertTrue(lunch, lunch.contains("午餐") && lunch.contains("10元标准") && lunch.contains("预计100人"));
+        assertTrue(lunch, lunch.contains("荤菜（2）") && lunch.contains("红烧肉") && lunch.contains("60份"));
+        assertTrue(row(menu, 1), row(menu, 1).contains("晚餐") && row(menu, 1).contains("选菜"));
+
+        Host.clickText(menu, "后一天");
+        Host.waitFor(() -> !dialogShowing() && !row(menu, 0).contains("红烧肉"));
+        assertTrue(row(menu, 0).contains("选菜"));
+    }
+
+    @Test
+    public void pickedOrgGivesItsDayMenu() {
+        MenuIndexActivity menu = dayMenu();
+        menu.findViewById(R.id.search_image_view).performClick();
+        SelectOrgActivity org = Host.follow(SelectOrgActivity.class);
+        Host.waitFor(() -> Host.text(org).contains("西区餐饮中心"));
+        ((ListView) org.findViewById(R.id.leftListView)).performItemClick(null, 1, 1);
+        Host.clickText(org, "确定");
+        Host.waitFor(() -> Host.text(menu).contains("西区第一食堂") && !dialogShowing());
+        assertEquals(1, list(menu).getAdapter().getCount());
+    }
+
+    @Test
+    public void standHeadcountIsChanged() {
+        MenuIndexActivity menu = dayMenu();
+        Host.clickText(menu, "预计100人");
+        typeInDialog("120");
+        clickInDialog("确定");
+        waitForRow(menu, "预计120人");
+    }
+
+    @Test
+    public void dishPortionsAreChangedFromTheFoodPanel() {
+        MenuIndexActivity menu = dayMenu();
+        foodPanel(menu, "红烧肉", "修改份数");
+        typeInDialog("70");
+        clickInDialog("确定");
+        waitForRow(menu, "70份");
+    }
+
+    @Test
+    public void dishIsDeletedFromTheMenu() {
+        MenuIndexActivity menu = dayMenu();
+        foodPanel(menu, "番茄炒蛋", "删除菜品");
+        clickInDialog("确定");
+        Host.waitFor(() -> !dialogShowing() && !row(menu, 0).contains("番茄炒蛋"));
+        assertTrue(row(menu, 0).contains("红烧肉"));
+    }
+
+    @Test
+    public void standNoteIsKeptAndReadFromItsMark() {
+        MenuIndexActivity menu = dayMenu();
+        Host.clickText(menu, "餐标菜单");
+        Host.clickText(menu, "添加批注");
+        typeInDialog("少放盐");
+        clickInDialog("确定");
+        Host.waitFor(() -> !dialogShowing() && menu.findViewById(R.id.message_image_view02).isShown());
+        menu.findViewById(R.id.message_image_view02).performClick();
+        Host.waitFor(() -> Host.dialogText().contains("少放盐"));
+        assertTrue(Host.dialogText().contains("批注内容"));
+    }
+
+    @Test
+    public void seasoningKindIsSetOnADish() {
+        MenuIndexActivity menu = dayMenu();
+        assertFalse(menu.findViewById(R.id.tl_image_view).isShown());
+        foodPanel(menu, "红烧肉", "调料选择");
+        clickInDialog("复合调料");
+        clickInDialog("提交");
+        Host.waitFor(() -> !dialogShowing() && menu.findViewById(R.id.tl_image_view).isShown());
+    }
+
+    @Test
+    public void dayMenuIsSubmittedForAudit() {
+        MenuIndexActivity menu = dayMenu();
+        mainPanel(menu, "审核菜单");
+        clickInDialog("提交审核");
+        clickInDialog("确定");
+        Host.waitFor(() -> !dialogShowing() && menu.findViewById(R.id.shenghe_image_view).isShown());
+        mainPanel(menu, "审核菜单");
+        assertTrue(Host.dialogText(), Host.dialogText().contains("审核通过"));
+    }
+
+    @Test
+    public void dayMenuIsCleared() {
+        MenuIndexActivity menu = dayMenu();
+        mainPanel(menu, "清空菜单");
+        Host.clickText(menu, "确定");
+        clickInDialog("确定");
+        Host.waitFor(() -> !dialogShowing() && !row(menu, 0).contains("红烧肉"));
+        assertTrue(row(menu, 0).contains("选菜"));
+    }
+
+    @Test
+    public void pastDayIsCopiedOntoTheViewedDay() {
+        MenuIndexActivity menu = dayMenu();
+        Host.clickText(menu, "后一天");
+        Host.waitFor(() -> !dialogShowing() && !row(menu, 0).contains("红烧肉"));
+        mainPanel(menu, "复制历史菜单");
+        View copy = menu.findViewById(R.id.dialog02);
+        copy.findViewById(R.id.begin_date_text_view).performClick();
+        pickDate(LocalDate.now());
+        copy.findViewById(R.id.end_date_text_view).performClick();
+        pickDate(LocalDate.now());
+        copy.findViewById(R.id.confirm_button).performClick();
+        waitForRow(menu, "红烧肉");
+    }
+
+    @Test
+    public void costsAndNutritionAreShown() {
+        MenuIndexActivity menu = dayMenu();
+        mainPanel(menu, "显示成本");
+        // day: price 100×10 + 80×15 = 2200, cost of portions × (BOM grams ÷ 500 × cost per 斤) = 829.20
+        Host.waitFor(() -> !dialogShowing() && Host.text(menu).contains("成本额：829.20"));
+        assertTrue(Host.text(menu).contains("毛利率：62.31%"));
+        mainPanel(menu, "营养价值");
+        // 红烧肉 per portion: 150 g pork × 3.95 + 5 g oil × 8.99 kcal
+        waitForRow(menu, "热量：637.45kJ");
+    }
+
+    @Test
+    public void chosenDishesStandInTheSlot() {
+        MenuIndexActivity menu = dayMenu();
+        Host.clickText(menu, "后一天");
+        Host.waitFor(() -> !dialogShowing() && !row(menu, 0).contains("红烧肉"));
+        Host.clickText(menu, "选菜");
+        FoodsActivity foods = Host.follow(FoodsActivity.class);
+        Host.waitFor(() -> Host.text(foods).contains("番茄炒蛋") && !dialogShowing());
+        Host.clickText(foods, "添加");
+        Host.clickText(foods, "确定");
+        waitForRow(menu, "番茄炒蛋");
+        assertTrue(row(menu, 0).contains("100份"));
+    }
+}
