@@ -240,7 +240,7 @@ public final class Store {
         }
     }
 
-    private static byte[] solidPng(Color color) {
+    static byte[] solidPng(Color color) {
         BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
         for (int y = 0; y < 64; y++) {
             for (int x = 0; x < 64; x++) {

@@ -208,7 +208,7 @@ public class ListActivity extends BaseActivity {
                 viewHolder.getView(R.id.kf_layout).setOnClickListener(new View.OnClickListener() {//添加监听
                     @Override
                     public void onClick(View v) {
-                        kfTextView.performLongClick();//模拟长按事件
+                        kfTextView.performClick();//模拟点击事件
                     }
                 });
 
