@@ -2,6 +2,7 @@ package cn.taltetix.bm.ui.inspect;
 
 import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.text.Editable;
@@ -40,6 +41,7 @@ import com.google.gson.JsonObject;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
+import com.luck.picture.lib.entity.LocalMedia;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUIFloatLayout;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
@@ -1061,6 +1063,7 @@ public class QAActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     //启动图片选择器
+                    pickingHolder = InspectItemHolder.this;
                     PictureSelector.create(QAActivity.this)
                             .openGallery(PictureMimeType.ofImage())
                             .imageSpanCount(3)
@@ -1152,5 +1155,19 @@ public class QAActivity extends BaseActivity {
     }
 
     final RxPermissions rxPermissions = new RxPermissions(this);
+
+    InspectItemHolder pickingHolder;
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == RESULT_OK) {
+            List<String> paths = new ArrayList<>();
+            for (LocalMedia media : PictureSelector.obtainMultipleResult(data)) {
+                paths.add(media.getPath());
+            }
+            pickingHolder.uploadFile(paths, (CrsafedetailEntity) pickingHolder.view.getTag());
+        }
+    }
 
 }
