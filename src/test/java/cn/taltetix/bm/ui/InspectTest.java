@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import cn.taltetix.bm.R;
 import cn.taltetix.bm.testsupport.Host;
@@ -69,8 +70,9 @@ public class InspectTest {
         return Host.text(rows.getAdapter().getView(i, null, rows));
     }
 
+    /** Clicks the views under root that show the text (dialogs are not activities). */
     private static void clickIn(View root, String text) {
-        if (root instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) root).getText())) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             View v = root;
             while (!v.isClickable()) {
                 v = (View) v.getParent();
@@ -88,7 +90,7 @@ public class InspectTest {
         Host.settle(50);
     }
 
-    /** Picks the store at index i of the right pane under the first area, and confirms. */
+    /** In the store picker: picks the area at index left, then its entry at index right, and confirms. */
     private static void pickStore(int left, int right) {
         SelectOrgActivity pick = Host.follow(SelectOrgActivity.class);
         ListView areas = pick.findViewById(R.id.leftListView);
@@ -109,7 +111,7 @@ public class InspectTest {
         list.findViewById(R.id.sortLayout).performClick();
         clickInDialog("分值从低到高");
         clickInDialog("确定");
-        Host.waitFor(() -> row(list, 0).contains("实得分：2"));
+        Host.waitFor(() -> rows(list).getAdapter().getCount() == 5 && row(list, 0).contains("实得分：2"));
 
         SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
         refresh.autoLoadMore();
@@ -193,7 +195,7 @@ public class InspectTest {
         ((EditText) qa.findViewById(R.id.ajzj_edit_text)).setText("整改灭火器");
         ((EditText) qa.findViewById(R.id.mdzj_edit_text)).setText("已安排更换");
         qa.findViewById(R.id.tap3SaveButton).performClick();
-        Host.waitFor(() -> ((android.widget.TextView) qa.findViewById(R.id.zf_text_view)).getText().toString().equals("8分"));
+        Host.waitFor(() -> ((TextView) qa.findViewById(R.id.zf_text_view)).getText().toString().equals("8分"));
 
         // reopened from the list: what was saved, with its totals and the photo the stand-in serves
         ((SmartRefreshLayout) list.findViewById(R.id.refreshLayout)).autoRefresh();
