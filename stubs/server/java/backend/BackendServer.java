@@ -82,6 +82,7 @@ public final class BackendServer {
         FileApi.register(this);
         MenuApi.register(this);
         SchoolApi.register(this);
+        InspectApi.register(this);
     }
 
     /** Starts on -Dbackend.port, default 18080. */

@@ -1,5 +1,6 @@
 package com.alibaba.android.arouter.routes;
 
+import cn.taltetix.bm.ui.sys.DownloadActivity;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
@@ -13,5 +14,6 @@ import java.util.Map;
 public class ARouter$$Group$$sys implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/sys/download", RouteMeta.build(RouteType.ACTIVITY, DownloadActivity.class, "/sys/download", "sys", null, -1, -2147483648));
   }
 }
