@@ -12,7 +12,8 @@ import java.util.List;
 
 /**
  * Null-safe readers of Gson elements. A missing element or JSON null gives "" for strings, 0 or
- * false for numbers and flags (or the given default), and null for objects and arrays.
+ * false for numbers and flags (or the given default), null for objects and an empty array for
+ * arrays, which callers iterate directly.
  */
 public final class JsonUtils {
     private static final Gson GSON = new GsonBuilder().create();
@@ -44,7 +45,7 @@ public final class JsonUtils {
     }
 
     public static JsonArray jsonElementToArray(JsonElement e) {
-        return missing(e) || !e.isJsonArray() ? null : e.getAsJsonArray();
+        return missing(e) || !e.isJsonArray() ? new JsonArray() : e.getAsJsonArray();
     }
 
     public static Integer jsonElementToInteger(JsonElement e) {
@@ -110,7 +111,11 @@ public final class JsonUtils {
         return e.getAsString().isEmpty();
     }
 
+    /** An empty object for null or empty text (a new item has no JSON yet). */
     public static JsonObject parseToJsonObject(String json) {
+        if (json == null || json.isEmpty()) {
+            return new JsonObject();
+        }
         return new JsonParser().parse(json).getAsJsonObject();
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,10 +14,22 @@ import android.widget.TextView;
 import cn.taltetix.bm.R;
 import cn.taltetix.bm.testsupport.Host;
 import cn.taltetix.bm.ui.home.MainActivity;
+import cn.taltetix.bm.ui.menu.AddMenuFlagActivity;
+import cn.taltetix.bm.ui.menu.BomActivity;
+import cn.taltetix.bm.ui.menu.CostAnalysisActivity;
+import cn.taltetix.bm.ui.menu.CostStructureActivity;
+import cn.taltetix.bm.ui.menu.CpListActivity;
+import cn.taltetix.bm.ui.menu.DirectiveActivity;
+import cn.taltetix.bm.ui.menu.EmergyActivity;
 import cn.taltetix.bm.ui.menu.FoodsActivity;
+import cn.taltetix.bm.ui.menu.MenuFlagListActivity;
 import cn.taltetix.bm.ui.menu.MenuIndexActivity;
 import cn.taltetix.bm.ui.menu.SelectOrgActivity;
+import cn.taltetix.bm.ui.sys.DownloadActivity;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.LocalDate;
 
 import org.junit.Before;
@@ -28,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The menu screens, opened from the home screen's menu tab; the stand-in's seed has today's menu of 东一食堂 (101). */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +65,8 @@ public class MenuTest {
     }
 
     private static ListView list(Activity activity) {
-        return activity.findViewById(R.id.listview);
+        ListView list = activity.findViewById(R.id.listview);
+        return list != null ? list : activity.findViewById(R.id.list_view);
     }
 
     private static boolean dialogShowing() {
@@ -114,13 +129,34 @@ public class MenuTest {
         return null;
     }
 
-    /** Long-presses the dish cell showing name and picks the food panel's item. */
-    private static void foodPanel(Activity menu, String name, String item) {
-        View v = find(menu.getWindow().getDecorView(), name);
+    /** The menu tab's shortcut → the meal-standard configurations of the selected org. */
+    private MenuFlagListActivity flagList() {
+        Host.clickText(home, "餐标设置");
+        MenuFlagListActivity flags = Host.follow(MenuFlagListActivity.class);
+        Host.waitFor(() -> Host.text(flags).contains("工作日午餐") && !dialogShowing());
+        return flags;
+    }
+
+    /** A report screen opened from the day menu's main panel. */
+    private <T extends Activity> T fromPanel(String item, Class<T> type) {
+        mainPanel(dayMenu(), item);
+        T report = Host.follow(type);
+        Host.waitFor(() -> !dialogShowing());
+        return report;
+    }
+
+    /** Long-presses the shown view that shows text. */
+    private static void longPress(Activity activity, String text) {
+        View v = find(activity.getWindow().getDecorView(), text);
         while (!v.isLongClickable()) {
             v = (View) v.getParent();
         }
         v.performLongClick();
+    }
+
+    /** Long-presses the dish cell showing name and picks the food panel's item. */
+    private static void foodPanel(Activity menu, String name, String item) {
+        longPress(menu, name);
         Host.clickText(menu, item);
     }
 
@@ -278,5 +314,121 @@ public class MenuTest {
         Host.clickText(foods, "确定");
         waitForRow(menu, "番茄炒蛋");
         assertTrue(row(menu, 0).contains("100份"));
+    }
+
+    @Test
+    public void newConfigurationGivesTheDayMenuItsRow() {
+        MenuFlagListActivity flags = flagList();
+        flags.findViewById(R.id.topbar_right_about_button).performClick();
+        AddMenuFlagActivity add = Host.follow(AddMenuFlagActivity.class);
+        Host.waitFor(() -> !dialogShowing());
+        Host.clickText(add, "选择星期");
+        clickInDialog("全部");
+        Host.clickText(add, "选择餐别");
+        clickInDialog("早餐");
+        Host.clickText(add, "选择餐标");
+        clickInDialog("10元标准");
+        ((EditText) add.findViewById(R.id.desc_edit_text)).setText("早餐标准");
+        ((EditText) add.findViewById(R.id.num_edit_text)).setText("50");
+        Host.clickText(add, "添加品类");
+        clickInDialog("主食");
+        add.findViewById(R.id.total_layout).performClick();
+        clickInDialog("2");
+        add.findViewById(R.id.selected_layout).performClick();
+        clickInDialog("1");
+        Host.clickText(add, "完成");
+        Host.waitFor(() -> Host.text(flags).contains("早餐标准") && !dialogShowing());
+
+        String breakfast = row(dayMenu(), 0);
+        assertTrue(breakfast, breakfast.contains("早餐") && breakfast.contains("预计50人") && breakfast.contains("主食（2）"));
+    }
+
+    @Test
+    public void categoryMovesLastAndConfigurationIsDeleted() {
+        MenuFlagListActivity flags = flagList();
+        longPress(flags, "素菜");
+        clickInDialog("末位");
+        Host.waitFor(() -> row(flags, 0).indexOf("素菜") > row(flags, 0).indexOf("主食"));
+        String order = row(flags, 0);
+        assertTrue(order, order.indexOf("荤菜") >= 0 && order.indexOf("荤菜") < order.indexOf("汤"));
+
+        Host.clickText(flags, "删除");
+        clickInDialog("确定");
+        Host.waitFor(() -> !Host.text(flags).contains("工作日午餐"));
+        assertTrue(row(flags, 0).contains("晚餐"));
+    }
+
+    @Test
+    public void dayDishesAreListed() {
+        CpListActivity dishes = fromPanel("已排菜品", CpListActivity.class);
+        Host.waitFor(() -> Host.text(dishes).contains("番茄蛋汤"));
+        assertTrue(Host.text(dishes).contains("红烧肉"));
+    }
+
+    @Test
+    public void materialDemandIsComputedFromTheMenu() {
+        Host.clickText(home, "物料需求");
+        BomActivity bom = Host.follow(BomActivity.class);
+        Host.waitFor(() -> Host.text(bom).contains("东区第一食堂"));
+        Host.clickText(bom, "查询");
+        // pork: (60 + 80) portions × 150 g = 42 斤 × 15 元
+        Host.waitFor(() -> Host.text(bom).contains("630.00元"));
+        assertEquals("779.20", ((TextView) bom.findViewById(R.id.count2TextView)).getText().toString());
+    }
+
+    @Test
+    public void usagePerPersonIsComputedFromTheMenu() {
+        EmergyActivity usage = fromPanel("人均用量分析", EmergyActivity.class);
+        Host.waitFor(() -> Host.text(usage).contains("东区第一食堂"));
+        Host.clickText(usage, "查询");
+        // 829.20 元 over 100 + 80 persons
+        Host.waitFor(() -> Host.text(usage).contains("4.61元/人"));
+        assertTrue(Host.text(usage).contains("3.50元"));
+    }
+
+    @Test
+    public void weekCostsAreCharted() {
+        CostAnalysisActivity week = fromPanel("成本分析", CostAnalysisActivity.class);
+        Host.waitFor(() -> Host.text(week).contains("总食材成本额：829.2"));
+        assertTrue(Host.text(week).contains("总餐标额：2200.0"));
+    }
+
+    @Test
+    public void costStructureIsComputedFromTheMenu() {
+        CostStructureActivity structure = fromPanel("成本构成", CostStructureActivity.class);
+        Host.waitFor(() -> Host.text(structure).contains("肉类"));
+        assertTrue(Host.text(structure).contains("630.00"));
+    }
+
+    @Test
+    public void productionDirectiveIsComputedWholeAndInBatches() {
+        Host.clickText(home, "加工指令");
+        DirectiveActivity directive = Host.follow(DirectiveActivity.class);
+        Host.waitFor(() -> Host.text(directive).contains("东区第一食堂"));
+        Host.clickText(directive, "查询");
+        Host.waitFor(() -> Host.text(directive).contains("红烧肉") && !dialogShowing());
+        assertTrue(Host.text(directive).contains("60份"));
+        Host.clickText(directive, "批次加工单");
+        Host.waitFor(() -> Host.text(directive).contains("共1锅") && !dialogShowing());
+    }
+
+    @Test
+    public void weekMenuIsExportedDownloadedOpenedAndShared() throws Exception {
+        MenuIndexActivity menu = dayMenu();
+        mainPanel(menu, "导出Excel");
+        Host.waitFor(() -> Host.dialogText().contains("Excel已经生成"));
+        clickInDialog("确定");
+        DownloadActivity download = Host.follow(DownloadActivity.class);
+        Host.clickText(download, "下载");
+        Host.waitFor(() -> Host.text(download).contains("下载完成，打开文件"));
+        File[] files = download.getFilesDir().listFiles((dir, name) -> name.endsWith(".xls"));
+        String content = new String(Files.readAllBytes(files[0].toPath()), StandardCharsets.UTF_8);
+        assertTrue(content, content.contains("红烧肉") && content.contains("60"));
+        Intent open = shadowOf(download.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+
+        Host.clickText(download, "下载完成，打开文件");
+        Intent share = shadowOf(download.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, share.getAction());
     }
 }

@@ -423,7 +423,7 @@ public class MenuFlagListActivity extends BaseActivity {
                             items.set(preIndex + 1,resultItem);
                         } else if (which == 3){
                             // 先往前挪
-                            for (int i = 0;i < items.size() - 1;i++){
+                            for (int i = preIndex;i < items.size() - 1;i++){
                                 items.set(i,items.get(i + 1));
                             }
 
