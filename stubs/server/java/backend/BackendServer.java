@@ -80,6 +80,7 @@ public final class BackendServer {
         UserApi.register(this);
         HomeApi.register(this);
         FileApi.register(this);
+        GoodsApi.register(this);
     }
 
     /** Starts on -Dbackend.port, default 18080. */
