@@ -1061,6 +1061,8 @@ public class AddGoodsActivity extends BaseActivity {
         // 当前在第几项
         int index;
 
+        final AddGoodsActivity activity = AddGoodsActivity.this;
+
         public FoodStepItemViewHolder(View view, int _index) {
             ButterKnife.bind(this, view);
 
@@ -1243,17 +1245,9 @@ public class AddGoodsActivity extends BaseActivity {
                 new QMUIDialog.MessageDialogBuilder(self)
                         .setTitle("提示")
                         .setMessage("是否删除？")
-                        .addAction("取消", new QMUIDialogAction.ActionListener() {
-                            @Override
-                            public void onClick(QMUIDialog dialog, int index) {
-                                dialog.dismiss();
-                            }
-                        }).addAction("确定", new QMUIDialogAction.ActionListener() {
-                    @Override
-                    public void onClick(QMUIDialog dialog, int index) {
-                        dialog.dismiss();
-                    }
-                }).create(R.style.QMUI_Dialog).show();
+                        .addAction("取消", new FoodStepCancelListener(this))
+                        .addAction("确定", new FoodStepDeleteListener(this))
+                        .create(R.style.QMUI_Dialog).show();
 
             });
         }
@@ -2192,6 +2186,7 @@ public class AddGoodsActivity extends BaseActivity {
         @BindView(R.id.summary_text_view)
         TextView summaryTextView;
 
+        final AddGoodsActivity activity = AddGoodsActivity.this;
 
         public Step02ItemViewHolder(View view) {
             ButterKnife.bind(this, view);
@@ -2637,6 +2632,7 @@ public class AddGoodsActivity extends BaseActivity {
                 dismissTipDialog();
                 if ("4".equals(mStep01Answer.kindCode)) {
                     showSuccessMsg("数据保存成功");
+                    gCode = JsonUtils.jsonElementToString(JsonUtils.jsonElementToJsonObject(data.get("good")).get("gcode"));
 
                     if (Strings.isNullOrEmpty(from)) {
                         ARouter.getInstance().build("/goods/preview").withString("gCode", gCode).navigation();

@@ -611,7 +611,7 @@ public class AmazingFoodsActivity extends BaseActivity {
         GoodsService.getInstance().spViewFoodsPubAPPAreaNewFoods(CityUtils.getDefaultCityId(), keyword, type, pageIndex, pure)
                 .subscribe(new BmDefaultObserver() {
                     @Override
-                    protected void success(JsonObject jsonElement) {
+                    public void success(JsonObject jsonElement) {
                         JsonObject foods = JsonUtils.jsonElementToJsonObject(jsonElement.get("foods"));
                         JsonArray list = JsonUtils.jsonElementToArray(foods.get("list"));
 
@@ -666,7 +666,7 @@ public class AmazingFoodsActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void error(String msg) {
+                    public void error(String msg) {
                         showFailMsg(msg);
                         // On failure the matching indicator is closed; the loading dialog from
                         // state 0 is not dismissed here, and pageIndex does not move.
@@ -689,7 +689,7 @@ public class AmazingFoodsActivity extends BaseActivity {
         GoodsService.getInstance().spViewFoodsPubAPPMyCompNewFoods(keyword, type, pageIndex, pure)
                 .subscribe(new BmDefaultObserver() {
                     @Override
-                    protected void success(JsonObject jsonElement) {
+                    public void success(JsonObject jsonElement) {
                         JsonObject foods = JsonUtils.jsonElementToJsonObject(jsonElement.get("foods"));
                         JsonArray list = JsonUtils.jsonElementToArray(foods.get("list"));
 
@@ -738,7 +738,7 @@ public class AmazingFoodsActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void error(String msg) {
+                    public void error(String msg) {
                         showFailMsg(msg);
                         if (state == 2) {
 

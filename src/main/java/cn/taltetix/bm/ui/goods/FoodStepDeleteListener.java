@@ -30,7 +30,7 @@ class FoodStepDeleteListener implements QMUIDialogAction.ActionListener {
             // The change is made in place on each step object, so the list needs no re-insertion.
             // With steps 1,2,3 and step 2 deleted, the old third step becomes 2.
             JsonObject js = JsonUtils.jsonElementToJsonObject(holder.activity.goodCooks.get(i));
-            js.addProperty("stepdes", Integer.valueOf(i + 1));
+            js.addProperty("stepid", Integer.valueOf(i + 1));
         }
         // Redraws the list only after renumbering, so the new numbers are shown.
         holder.activity.mStep03ViewHolder.render();

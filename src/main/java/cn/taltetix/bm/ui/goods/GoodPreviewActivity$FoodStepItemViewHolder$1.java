@@ -19,20 +19,20 @@ class GoodPreviewActivity$FoodStepItemViewHolder$1 implements QMUIDialogAction.A
         // The tag on previewLayout must hold this step's Integer index into goodCooks; a stale tag
         // removes the wrong step or throws.
         int sz = ((Integer) this.this$1.previewLayout.getTag()).intValue();
-        // remove(int) shifts every later step down one, so the stored stepdes numbers are
+        // remove(int) shifts every later step down one, so the stored stepid numbers are
         // rewritten below.
-        this.this$1.this$0.goodCooks.remove(sz);
-        sz = this.this$1.this$0.goodCooks.size();
+        this.this$1.activity.goodCooks.remove(sz);
+        sz = this.this$1.activity.goodCooks.size();
         // renumber the remaining steps starting at 1
         int step = 0;
         while (step < sz) {
-            JsonObject object = JsonUtils.jsonElementToJsonObject(this.this$1.this$0.goodCooks.get(step));
+            JsonObject object = JsonUtils.jsonElementToJsonObject(this.this$1.activity.goodCooks.get(step));
             step++;
             // step is incremented first, so numbering is 1-based: after deleting the second of
-            // three steps, the remaining two get stepdes 1 and 2.
-            object.addProperty("stepdes", Integer.valueOf(step));
+            // three steps, the remaining two get stepid 1 and 2.
+            object.addProperty("stepid", Integer.valueOf(step));
         }
         // Re-render so the views and their index tags match the shrunk, renumbered list.
-        this.this$1.this$0.mStep03ViewHolder.render();
+        this.this$1.activity.mStep03ViewHolder.render();
     }
 }

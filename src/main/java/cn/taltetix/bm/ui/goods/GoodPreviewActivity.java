@@ -475,6 +475,8 @@ public class GoodPreviewActivity extends BaseActivity {
 
         int index;
 
+        final GoodPreviewActivity activity = GoodPreviewActivity.this;
+
         public FoodStepItemViewHolder(View view, int itemIndex) {
             ButterKnife.bind(this, view);
             setAction();
@@ -521,18 +523,8 @@ public class GoodPreviewActivity extends BaseActivity {
                 new QMUIDialog.MessageDialogBuilder(self)
                         .setTitle("提示")
                         .setMessage("是否删除？")
-                        .addAction("取消", new QMUIDialogAction.ActionListener() {
-                            @Override
-                            public void onClick(QMUIDialog dialog, int index) {
-                                dialog.dismiss();
-                            }
-                        })
-                        .addAction("确定", new QMUIDialogAction.ActionListener() {
-                            @Override
-                            public void onClick(QMUIDialog dialog, int index) {
-                                dialog.dismiss();
-                            }
-                        })
+                        .addAction("取消", new GoodPreviewActivity$FoodStepItemViewHolder$2(this))
+                        .addAction("确定", new GoodPreviewActivity$FoodStepItemViewHolder$1(this))
                         .create(R.style.QMUI_Dialog).show();
             });
         }

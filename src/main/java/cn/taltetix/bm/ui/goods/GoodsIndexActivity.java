@@ -842,9 +842,8 @@ public class GoodsIndexActivity extends BaseActivity {
         for (JsonElement item : cards) {
             JsonObject object = JsonUtils.jsonElementToJsonObject(item);
             Boolean empty = JsonUtils.jsonElementToBoolean(object.get("empty"));
-            // This reads "gCode", while cart entries coming from the server are normalised under
-            // "gcode". Only keys exactly as spelled here are picked up.
-            String gCode = JsonUtils.jsonElementToString(object.get("gCode"));
+            // Cart entries coming from the server are normalised under "gcode".
+            String gCode = JsonUtils.jsonElementToString(object.get("gcode"));
 
             if (!empty) {
                 builder.append(gCode);

@@ -192,7 +192,7 @@ public class RegionFoodActivity extends BaseActivity {
         }
         // The city id is turned into a string by concatenating it with an empty string; pageIndex
         // is read at call time, so refresh paths must reset it first.
-        GoodsService.getInstance().spGetClnsPubByAreaForApp(CityUtils.getDefaultCityId() + "", "", pageIndex)
+        GoodsService.getInstance().spGetClnsPubByAreaForApp(CityUtils.getDefaultCityId() + "", keyword, pageIndex)
                 .subscribe(new BmDefaultObserver() {
                     @Override
                     public void success(JsonObject data) {

@@ -21,14 +21,14 @@ class RowMaterialPreviewActivity$FoodStepItemViewHolder$1 implements QMUIDialogA
         dialog.dismiss();
         // The preview layout's tag must hold this row's Integer index into goodCooks.
         int position = ((Integer) this.this$1.previewLayout.getTag()).intValue();
-        this.this$1.this$0.goodCooks.remove(position);
-        int size = this.this$1.this$0.goodCooks.size();
+        this.this$1.activity.goodCooks.remove(position);
+        int size = this.this$1.activity.goodCooks.size();
         // renumber the remaining steps starting from 1
         for (int i = 0; i < size; i++) {
-            JsonObject object = JsonUtils.jsonElementToJsonObject(this.this$1.this$0.goodCooks.get(i));
-            object.addProperty("stepdes", Integer.valueOf(i + 1));
+            JsonObject object = JsonUtils.jsonElementToJsonObject(this.this$1.activity.goodCooks.get(i));
+            object.addProperty("stepid", Integer.valueOf(i + 1));
         }
         // Redraws the step list so rows and their tags match the new indexes.
-        this.this$1.this$0.mStep03ViewHolder.render();
+        this.this$1.activity.mStep03ViewHolder.render();
     }
 }

@@ -1271,6 +1271,8 @@ public class RowMaterialPreviewActivity extends BaseActivity {
         @BindView(R.id.desc_text_view)
         TextView descTextView;
 
+        final RowMaterialPreviewActivity activity = RowMaterialPreviewActivity.this;
+
         public FoodStepItemViewHolder(View view) {
 
             ButterKnife.bind(this, view);
