@@ -231,7 +231,8 @@ public class GoodsService {
 					// second, error Result.
 					result.setErrCode(0);
 					result.setMsg("ok");
-					result.setData(new JsonObject());
+					jo.add("goodCooks", goodCooks.deepCopy());
+					result.setData(jo);
 					emitter.onNext(result);
 
 					// The post runs on this io thread, blocking it until the server replies.

@@ -12,8 +12,7 @@ import java.util.List;
 
 /**
  * Null-safe readers of Gson elements. A missing element or JSON null gives "" for strings, 0 or
- * false for numbers and flags (or the given default), an empty array for arrays (callers iterate
- * them directly) and null for objects.
+ * false for numbers and flags (or the given default), and null for objects and arrays.
  */
 public final class JsonUtils {
     private static final Gson GSON = new GsonBuilder().create();
@@ -45,7 +44,7 @@ public final class JsonUtils {
     }
 
     public static JsonArray jsonElementToArray(JsonElement e) {
-        return missing(e) || !e.isJsonArray() ? new JsonArray() : e.getAsJsonArray();
+        return missing(e) || !e.isJsonArray() ? null : e.getAsJsonArray();
     }
 
     public static Integer jsonElementToInteger(JsonElement e) {
