@@ -830,7 +830,11 @@ public final class GoodsApi {
         return out;
     }
 
-    /** Step 1: creates a good or updates the one its gcode (or id) names; draft 1 keeps it unlisted. */
+    /**
+     * Step 1: creates a good or updates the one its gcode (or id) names. draft 1 keeps a new good
+     * unlisted until its properties are saved; kind 4 ends the wizard here, so its draft flag
+     * always counts.
+     */
     static Object addFood(Request req, Data d) {
         JsonObject in = parseObject(req.param("good"));
         String name = str(in, "gname").trim();
@@ -849,8 +853,11 @@ public final class GoodsApi {
                 }
             }
         }
-        if (g == null) {
-            g = new Good();
+        if (g == null || "4".equals(kind)) {
+            g = g != null ? g : new Good();
+            g.draft = !"0".equals(req.param("draft"));
+        }
+        if (g.gCode == null) {
             g.id = d.nextId++;
             g.kind = kind;
             g.gCode = d.newCode(g);
@@ -875,7 +882,6 @@ public final class GoodsApi {
         g.isZX = in.has("iszx") && in.get("iszx").getAsBoolean();
         g.isZZC = in.has("iszzc") && in.get("iszzc").getAsBoolean();
         g.imgUrlMore = str(in, "imgurlmore");
-        g.draft = !"0".equals(req.param("draft"));
         d.put(g);
         return obj("good", obj("id", g.id, "gcode", g.gCode));
     }
