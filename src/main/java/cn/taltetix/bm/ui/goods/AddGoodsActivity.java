@@ -2620,8 +2620,8 @@ public class AddGoodsActivity extends BaseActivity {
     }
 
     /**
-     * For kind "4", this save finishes the wizard. For other kinds, it takes the server's gcode as
-     * gCode for the later steps and moves to step 2.
+     * Takes the server's gcode as gCode. For kind "4", this save finishes the wizard with that
+     * dish's preview; for other kinds, the code serves the later steps and it moves to step 2.
      */
     private void addFood(int type) {
         JsonObject step1Answer = getStep1Answer();

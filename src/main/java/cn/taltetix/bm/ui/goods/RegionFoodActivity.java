@@ -269,8 +269,7 @@ public class RegionFoodActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     String key = HeaderViewHolder.this.searchEditText.getText().toString();
-                    // An empty query is refused with a toast, so clearing the keyword needs a
-                    // pull-to-refresh instead.
+                    // An empty query is refused with a toast, so the last keyword stays in use.
                     if (StringUtils.isEmpty(key)) {
                         RegionFoodActivity.this.showToastMsg("请输入关键字");
                         return;
