@@ -81,6 +81,7 @@ public final class BackendServer {
         HomeApi.register(this);
         FileApi.register(this);
         SchoolApi.register(this);
+        InspectApi.register(this);
         GoodsApi.register(this);
     }
 
