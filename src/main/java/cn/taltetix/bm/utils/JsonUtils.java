@@ -66,12 +66,12 @@ public final class JsonUtils {
         return "true".equalsIgnoreCase(s) || "1".equals(s);
     }
 
-    public static double jsonElementToDouble(JsonElement e) {
+    public static Double jsonElementToDouble(JsonElement e) {
         return missing(e) || jsonElementToString(e).isEmpty() ? 0 : e.getAsDouble();
     }
 
     public static float jsonElementToFloat(JsonElement e) {
-        return (float) jsonElementToDouble(e);
+        return jsonElementToDouble(e).floatValue();
     }
 
     public static Long jsonElementToLong(JsonElement e) {

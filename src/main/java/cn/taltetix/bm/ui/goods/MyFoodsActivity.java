@@ -268,7 +268,7 @@ public class MyFoodsActivity extends BaseActivity {
                 String str1 = JsonUtils.jsonElementToString(localJsonObject.get("gName"));
                 String foodId = JsonUtils.jsonElementToString(localJsonObject.get("id"));
                 String img = JsonUtils.jsonElementToString(localJsonObject.get("imgurl"));
-                double price = JsonUtils.jsonElementToDouble(localJsonObject.get("wtUnitCost"));
+                double price = JsonUtils.jsonElementToDouble(localJsonObject.get("wtUnitCost")).doubleValue();
                 double unitMin = JsonUtils.jsonElementToDouble(localJsonObject.get("unitWt"));
                 String unitDes = JsonUtils.jsonElementToString(localJsonObject.get("wtUnitDes"));
                 String gunitDes = JsonUtils.jsonElementToString(localJsonObject.get("gunitDes"));
