@@ -83,6 +83,7 @@ public final class BackendServer {
         MenuApi.register(this);
         SchoolApi.register(this);
         InspectApi.register(this);
+        GoodsApi.register(this);
     }
 
     /** Starts on -Dbackend.port, default 18080. */

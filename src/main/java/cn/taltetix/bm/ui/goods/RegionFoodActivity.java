@@ -192,7 +192,7 @@ public class RegionFoodActivity extends BaseActivity {
         }
         // The city id is turned into a string by concatenating it with an empty string; pageIndex
         // is read at call time, so refresh paths must reset it first.
-        GoodsService.getInstance().spGetClnsPubByAreaForApp(CityUtils.getDefaultCityId() + "", "", pageIndex)
+        GoodsService.getInstance().spGetClnsPubByAreaForApp(CityUtils.getDefaultCityId() + "", keyword, pageIndex)
                 .subscribe(new BmDefaultObserver() {
                     @Override
                     public void success(JsonObject data) {
@@ -269,8 +269,7 @@ public class RegionFoodActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     String key = HeaderViewHolder.this.searchEditText.getText().toString();
-                    // An empty query is refused with a toast, so clearing the keyword needs a
-                    // pull-to-refresh instead.
+                    // An empty query is refused with a toast, so the last keyword stays in use.
                     if (StringUtils.isEmpty(key)) {
                         RegionFoodActivity.this.showToastMsg("请输入关键字");
                         return;
