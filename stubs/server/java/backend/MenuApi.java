@@ -4,13 +4,18 @@
  * counts) build the day menu of an organisation; the dishes placed in its slots are kept with
  * their portions, notes and seasoning kind, and the stand headcounts, meal notes and audit state
  * per day. Costs, nutrition, material demand and the production directive are computed from the
- * stored menu × the dishes' BOM × the materials' costs; exports write a CSV file under the .xls
- * name the app asks for and answer its path, served by FileApi at /excel/<path>.
+ * stored menu × the dishes' BOM × the materials' costs, which the goods area holds (GoodsApi.Data:
+ * dishes, materials, the organisation's material cost, the meal standards with their price);
+ * exports write a CSV file under the .xls name the app asks for and answer its path, served by
+ * FileApi at /excel/<path>. The dish picker's lists (/menu/page/foods/all, /menu/searchGTPfood)
+ * are GoodsApi's.
  */
 package backend;
 
 import backend.BackendServer.ApiException;
 import backend.BackendServer.Request;
+import backend.GoodsApi.BomLine;
+import backend.GoodsApi.Good;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -37,37 +42,6 @@ final class MenuApi {
     private MenuApi() {
     }
 
-    /** One BOM line: grams of a material per batch of avgAmount portions that cooks to fdAmount grams. */
-    static final class Bom {
-        String mCode;
-        double amount;
-        double succRate;
-        String matCompTp;
-        String doType;
-    }
-
-    static final class Dish {
-        int id;
-        String gCode;
-        String gName;
-        int type;
-        double price;
-        double avgAmount;
-        double fdAmount;
-        final List<Bom> bom = new ArrayList<Bom>();
-    }
-
-    /** cost per 斤 (500 g); nutrition per 100 g: kcal, protein, fat, carbohydrate, sodium (mg). */
-    static final class Material {
-        String gCode;
-        String gName;
-        String type;
-        String standard;
-        int kind;
-        double cost;
-        double[] nutrition;
-    }
-
     /** A dish placed in a slot (category) of a stand on a day. */
     static final class Food {
         int cln;
@@ -89,12 +63,11 @@ final class MenuApi {
     }
 
     static final class Data {
+        GoodsApi.Data goods;
         JsonArray meals;
-        JsonArray standards;
+        /** the goods area's meal standards as [{code, name}] */
+        final JsonArray standards = new JsonArray();
         JsonArray categories;
-        JsonArray types;
-        final Map<String, Dish> dishes = new LinkedHashMap<String, Dish>();
-        final Map<String, Material> materials = new LinkedHashMap<String, Material>();
         final List<JsonObject> flags = new ArrayList<JsonObject>();
         final List<Food> foods = new ArrayList<Food>();
         /** resvNo|standCode → headcount set for that day. */
@@ -127,8 +100,6 @@ final class MenuApi {
         s.route("/menu/spFdMenuMaoRateByClnDaySHApp", true, MenuApi::costs);
         s.route("/menu/spGetFMYYCFByResvSHStandFoodClnApp", true, MenuApi::nutrition);
         s.route("/menu/exportMenuExcel", true, MenuApi::exportMenu);
-        s.route("/menu/page/foods/all", true, MenuApi::dishPage);
-        s.route("/menu/searchGTPfood", true, MenuApi::searchDishes);
         s.route("/menu/addFoods", true, MenuApi::addFoods);
         s.route("/menu/page/flag/all", true, MenuApi::flagPage);
         s.route("/menu/selectAllFlag", true, MenuApi::flagList);
@@ -153,10 +124,15 @@ final class MenuApi {
 
     static Data load(Store store, JsonObject seed) {
         Data d = new Data();
+        d.goods = store.area("goods", GoodsApi::load);
         d.meals = seed.getAsJsonArray("meals");
-        d.standards = seed.getAsJsonArray("standards");
+        for (GoodsApi.MealStandard m : d.goods.mealStandards) {
+            JsonObject o = new JsonObject();
+            o.addProperty("code", m.code);
+            o.addProperty("name", m.name);
+            d.standards.add(o);
+        }
         d.categories = seed.getAsJsonArray("categories");
-        loadGoods(d, seed.getAsJsonObject("goods"));
         for (JsonElement e : seed.getAsJsonArray("flags")) {
             JsonObject o = e.getAsJsonObject();
             JsonObject flag = new JsonObject();
@@ -195,48 +171,6 @@ final class MenuApi {
             d.foods.add(f);
         }
         return d;
-    }
-
-    /** The dishes with their BOM and the materials with their costs. */
-    private static void loadGoods(Data d, JsonObject goods) {
-        d.types = goods.getAsJsonArray("types");
-        for (JsonElement e : goods.getAsJsonArray("materials")) {
-            JsonObject o = e.getAsJsonObject();
-            Material m = new Material();
-            m.gCode = o.get("gCode").getAsString();
-            m.gName = o.get("gName").getAsString();
-            m.type = o.get("type").getAsString();
-            m.standard = o.get("standard").getAsString();
-            m.kind = o.get("kind").getAsInt();
-            m.cost = o.get("cost").getAsDouble();
-            m.nutrition = new double[5];
-            for (int i = 0; i < 5; i++) {
-                m.nutrition[i] = o.getAsJsonArray("nutrition").get(i).getAsDouble();
-            }
-            d.materials.put(m.gCode, m);
-        }
-        for (JsonElement e : goods.getAsJsonArray("dishes")) {
-            JsonObject o = e.getAsJsonObject();
-            Dish dish = new Dish();
-            dish.id = o.get("id").getAsInt();
-            dish.gCode = o.get("gCode").getAsString();
-            dish.gName = o.get("gName").getAsString();
-            dish.type = o.get("type").getAsInt();
-            dish.price = o.get("price").getAsDouble();
-            dish.avgAmount = o.get("avgAmount").getAsDouble();
-            dish.fdAmount = o.get("fdAmount").getAsDouble();
-            for (JsonElement be : o.getAsJsonArray("bom")) {
-                JsonArray a = be.getAsJsonArray();
-                Bom b = new Bom();
-                b.mCode = a.get(0).getAsString();
-                b.amount = a.get(1).getAsDouble();
-                b.succRate = a.get(2).getAsDouble();
-                b.matCompTp = a.get(3).getAsString();
-                b.doType = a.get(4).getAsString();
-                dish.bom.add(b);
-            }
-            d.dishes.put(dish.gCode, dish);
-        }
     }
 
     static Data data(Request req) {
@@ -294,9 +228,9 @@ final class MenuApi {
     }
 
     static double standardPrice(Data d, String stand) {
-        for (JsonElement e : d.standards) {
-            if (str(e.getAsJsonObject(), "code").equals(stand)) {
-                return e.getAsJsonObject().get("price").getAsDouble();
+        for (GoodsApi.MealStandard m : d.goods.mealStandards) {
+            if (m.code.equals(stand)) {
+                return m.price;
             }
         }
         return 0;
@@ -378,40 +312,65 @@ final class MenuApi {
         return out;
     }
 
-    static Dish dish(Data d, String gCode) {
-        Dish dish = d.dishes.get(gCode);
+    static Good dish(Data d, String gCode) {
+        Good dish = d.goods.dishes.get(gCode);
         if (dish == null) {
             throw new ApiException(1, "菜品不存在：" + gCode);
         }
         return dish;
     }
 
-    /** Raw grams of a BOM line for the given portions. */
-    static double grams(Dish dish, Bom b, int portions) {
-        return dish.avgAmount > 0 ? portions * b.amount / dish.avgAmount : 0;
+    static Good material(Data d, BomLine l) {
+        return d.goods.materials.get(l.mCode);
     }
 
-    static double cost(Data d, Dish dish, Bom b, int portions) {
-        Material m = d.materials.get(b.mCode);
-        return m == null ? 0 : grams(dish, b, portions) / 500 * m.cost;
+    /** Raw grams of a BOM line (amount for a batch of avgAmount portions) for the given portions. */
+    static double grams(Data d, BomLine l, int portions) {
+        Good m = material(d, l);
+        return m == null || l.avgAmount <= 0 ? 0 : portions * d.goods.grams(l, m) / l.avgAmount;
     }
 
-    static double portionCost(Data d, Dish dish) {
+    /** The organisation's cost of a gram of the material (its cost is per unitI). */
+    static double perGram(Data d, int cln, Good m) {
+        double unit = d.goods.unitGrams(m);
+        return unit > 0 ? d.goods.cost(cln, m) / unit : 0;
+    }
+
+    static double cost(Data d, int cln, BomLine l, int portions) {
+        Good m = material(d, l);
+        return m == null ? 0 : grams(d, l, portions) * perGram(d, cln, m);
+    }
+
+    static double portionCost(Data d, int cln, Good dish) {
         double c = 0;
-        for (Bom b : dish.bom) {
-            c += cost(d, dish, b, 1);
+        for (BomLine l : dish.bom) {
+            c += cost(d, cln, l, 1);
         }
         return c;
     }
 
+    /** Cooked grams of a portion: the batch's finished weight over its portions. */
+    static double cooked(Data d, Good dish) {
+        if (dish.bom.isEmpty() || dish.bom.get(0).avgAmount <= 0) {
+            return 0;
+        }
+        BomLine l = dish.bom.get(0);
+        GoodsApi.Unit u = d.goods.units.get(l.fdUnit);
+        return l.fdAmount * (u != null && u.grams > 0 ? u.grams : 1) / l.avgAmount;
+    }
+
+    static String typeName(Data d, Good m) {
+        GoodsApi.Type t = d.goods.type(m.gtpCode);
+        return t == null ? "" : t.name;
+    }
+
     /** Nutrients of portions of a dish: kcal, protein, fat, carbohydrate, sodium. */
-    static double[] nutrients(Data d, Dish dish, double portions) {
+    static double[] nutrients(Data d, Good dish, double portions) {
+        Map<String, Double> per = d.goods.nutritionPerPortion(dish);
+        String[] keys = {"kal", "danbaizhi", "zhifang", "tanglei", "na"};
         double[] n = new double[5];
-        for (Bom b : dish.bom) {
-            Material m = d.materials.get(b.mCode);
-            for (int i = 0; m != null && i < 5; i++) {
-                n[i] += (dish.avgAmount > 0 ? portions * b.amount / dish.avgAmount : 0) / 100 * m.nutrition[i];
-            }
+        for (int i = 0; i < 5; i++) {
+            n[i] = per.getOrDefault(keys[i], 0.0) * portions;
         }
         return n;
     }
@@ -427,7 +386,7 @@ final class MenuApi {
                         headcount(d, f.cln, f.date, f.sh, f.stand)};
                 out.put(key, pc);
             }
-            pc[1] += f.amount * portionCost(d, dish(d, f.gCode));
+            pc[1] += f.amount * portionCost(d, f.cln, dish(d, f.gCode));
         }
         return out;
     }
@@ -517,7 +476,7 @@ final class MenuApi {
                     for (Food f : d.foods) {
                         if (f.cln == cln && f.date.equals(date) && f.sh.equals(sh) && f.stand.equals(stand)
                                 && f.clnFT.equals(clnFT)) {
-                            Dish dish = dish(d, f.gCode);
+                            Good dish = dish(d, f.gCode);
                             hasBom |= !dish.bom.isEmpty();
                             JsonObject food = new JsonObject();
                             food.addProperty("empty", false);
@@ -527,8 +486,8 @@ final class MenuApi {
                             food.addProperty("resvNo", resvNo);
                             food.addProperty("clnFTCode", clnFT);
                             food.addProperty("tlKind", f.tlKind);
-                            food.addProperty("price", r2(dish.price));
-                            food.addProperty("cost", r2(portionCost(d, dish)));
+                            food.addProperty("price", r2(dish.priceI));
+                            food.addProperty("cost", r2(portionCost(d, cln, dish)));
                             food.addProperty("matComp", !dish.bom.isEmpty());
                             food.addProperty("resvFdDtIsRead", f.note.isEmpty() ? -1 : f.noteRead ? 1 : 0);
                             food.addProperty("resvFdDtSHNote", f.note);
@@ -754,7 +713,7 @@ final class MenuApi {
         synchronized (d) {
             Map<String, double[]> perStand = new LinkedHashMap<String, double[]>();
             for (Food f : foods(d, clns(req.param("clientCode")), date(req.param("fDate")), date(req.param("eDate")), "-1")) {
-                Dish dish = dish(d, f.gCode);
+                Good dish = dish(d, f.gCode);
                 rows.add(nutritionRow(f.sh, f.stand, f.gCode, nutrients(d, dish, 1)));
                 String key = f.sh + "|" + f.stand + "|" + f.cln + "|" + f.date;
                 double[] total = perStand.computeIfAbsent(key, k -> new double[6]);
@@ -803,87 +762,6 @@ final class MenuApi {
     }
 
     // ------------------------------------------------------------------ dish picker
-
-    static JsonObject dishRow(Data d, Dish dish) {
-        JsonObject o = new JsonObject();
-        o.addProperty("id", dish.id);
-        o.addProperty("gcode", dish.gCode);
-        o.addProperty("gname", dish.gName);
-        o.addProperty("imgurl", "");
-        o.addProperty("pricei", r2(dish.price));
-        o.addProperty("cost", r2(portionCost(d, dish)));
-        o.addProperty("note1", "");
-        o.addProperty("starvalue", 0);
-        o.addProperty("unitweight", r2(dish.avgAmount > 0 ? dish.fdAmount / dish.avgAmount : 0));
-        o.addProperty("weightunitname", "克");
-        o.addProperty("unitiname", "份");
-        return o;
-    }
-
-    static JsonArray children(Data d, int pid) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : d.types) {
-            if (e.getAsJsonObject().get("pid").getAsInt() == pid) {
-                out.add(e);
-            }
-        }
-        return out;
-    }
-
-    /** The chosen id, or the first of the level when "-1" (or unknown). */
-    static int pick(JsonArray level, String id) {
-        for (JsonElement e : level) {
-            if (str(e.getAsJsonObject(), "id").equals(id)) {
-                return e.getAsJsonObject().get("id").getAsInt();
-            }
-        }
-        return level.size() > 0 ? level.get(0).getAsJsonObject().get("id").getAsInt() : -1;
-    }
-
-    /** The type levels, the dishes already in the slot and a page of 20 dishes of the chosen type. */
-    static Object dishPage(Request req) {
-        Data d = data(req);
-        JsonObject out = new JsonObject();
-        synchronized (d) {
-            JsonArray level1 = children(d, 0);
-            JsonArray level2 = children(d, pick(level1, req.param("type")));
-            int category = pick(level2, req.param("categoryId"));
-            JsonArray level3 = children(d, category);
-            int type = level3.size() > 0 ? pick(level3, req.param("foodTypeId")) : category;
-            List<String> codes = Arrays.asList(req.param("codes").split(","));
-            JsonArray selected = new JsonArray();
-            JsonArray page = new JsonArray();
-            int skip = (Math.max(1, req.intParam("pageIndex", 1)) - 1) * 20;
-            for (Dish dish : d.dishes.values()) {
-                if (codes.contains(dish.gCode)) {
-                    selected.add(dishRow(d, dish));
-                }
-                if (dish.type == type && skip-- <= 0 && page.size() < 20) {
-                    page.add(dishRow(d, dish));
-                }
-            }
-            out.add("gtpLevel1Menus", level1);
-            out.add("gtpLevel2Menus", level2);
-            out.add("gtpLevel3Menus", level3);
-            out.add("selectedGtpFoods", selected);
-            out.add("gtpFoods", page);
-        }
-        return out;
-    }
-
-    static Object searchDishes(Request req) {
-        Data d = data(req);
-        JsonArray page = new JsonArray();
-        synchronized (d) {
-            int skip = (Math.max(1, req.intParam("pageIndex", 1)) - 1) * 20;
-            for (Dish dish : d.dishes.values()) {
-                if (dish.gName.contains(req.param("keyword").trim()) && skip-- <= 0 && page.size() < 20) {
-                    page.add(dishRow(d, dish));
-                }
-            }
-        }
-        return list(page);
-    }
 
     /** Makes the slot's dishes equal gCodes; a new dish starts with the stand's headcount as portions. */
     static Object addFoods(Request req) {
@@ -1096,47 +974,47 @@ final class MenuApi {
     }
 
     /** Raw grams and cost per material (of kind mKind, or of both when mKind is empty) of the foods. */
-    static Map<Material, double[]> demand(Data d, List<Food> foods, String mKind) {
-        Map<Material, double[]> out = new LinkedHashMap<Material, double[]>();
+    static Map<Good, double[]> demand(Data d, List<Food> foods, String mKind) {
+        Map<Good, double[]> out = new LinkedHashMap<Good, double[]>();
         for (Food f : foods) {
-            Dish dish = dish(d, f.gCode);
-            for (Bom b : dish.bom) {
-                Material m = d.materials.get(b.mCode);
-                if (m != null && (mKind.isEmpty() || String.valueOf(m.kind).equals(mKind))) {
+            for (BomLine l : dish(d, f.gCode).bom) {
+                Good m = material(d, l);
+                if (m != null && (mKind.isEmpty() || m.kind.equals(mKind))) {
                     double[] t = out.computeIfAbsent(m, k -> new double[2]);
-                    t[0] += grams(dish, b, f.amount);
-                    t[1] += cost(d, dish, b, f.amount);
+                    t[0] += grams(d, l, f.amount);
+                    t[1] += cost(d, f.cln, l, f.amount);
                 }
             }
         }
         return out;
     }
 
-    static List<Map.Entry<Material, double[]>> byType(Map<Material, double[]> demand) {
-        List<Map.Entry<Material, double[]>> out = new ArrayList<Map.Entry<Material, double[]>>(demand.entrySet());
-        out.sort(Comparator.comparing((Map.Entry<Material, double[]> e) -> e.getKey().type)
+    static List<Map.Entry<Good, double[]>> byType(Data d, Map<Good, double[]> demand) {
+        List<Map.Entry<Good, double[]>> out = new ArrayList<Map.Entry<Good, double[]>>(demand.entrySet());
+        out.sort(Comparator.comparing((Map.Entry<Good, double[]> e) -> typeName(d, e.getKey()))
                 .thenComparing(e -> e.getKey().gCode));
         return out;
     }
 
-    /** Material demand in 斤 with cost per 斤, grouped by material type. */
+    /** Material demand in 斤 with its cost per 斤 (total over amount), grouped by material type. */
     static Object materials(Request req) {
         Data d = data(req);
         JsonArray rows = new JsonArray();
         synchronized (d) {
-            for (Map.Entry<Material, double[]> e : byType(demand(d, foods(d, clns(req.param("clnCodes")),
+            for (Map.Entry<Good, double[]> e : byType(d, demand(d, foods(d, clns(req.param("clnCodes")),
                     date(req.param("bgnDate")), date(req.param("endDate")), req.param("shCode")), req.param("mKind")))) {
-                Material m = e.getKey();
+                Good m = e.getKey();
+                double jin = e.getValue()[0] / 500;
                 JsonObject o = new JsonObject();
-                o.addProperty("MGTDesc", m.type);
-                o.addProperty("HelpCode", m.gCode);
+                o.addProperty("MGTDesc", typeName(d, m));
+                o.addProperty("HelpCode", m.helpCode);
                 o.addProperty("MFoodName", m.gName);
                 o.addProperty("Standard", m.standard);
                 o.addProperty("MUnitDes", "斤");
-                o.addProperty("SumMAmount", r2(e.getValue()[0] / 500));
+                o.addProperty("SumMAmount", r2(jin));
                 o.addProperty("SumMZhiShu", 0);
-                o.addProperty("MCost", r2(m.cost));
-                o.addProperty("SumMCostTotal", r2(e.getValue()[0] / 500 * m.cost));
+                o.addProperty("MCost", r2(jin > 0 ? e.getValue()[1] / jin : 0));
+                o.addProperty("SumMCostTotal", r2(e.getValue()[1]));
                 rows.add(o);
             }
         }
@@ -1148,11 +1026,12 @@ final class MenuApi {
         List<Object[]> rows = new ArrayList<Object[]>();
         rows.add(new Object[]{"类别", "原料", "规格", "数量（斤）", "单价（元/斤）", "金额（元）"});
         synchronized (d) {
-            for (Map.Entry<Material, double[]> e : byType(demand(d, foods(d, clns(req.param("clnCodes")),
+            for (Map.Entry<Good, double[]> e : byType(d, demand(d, foods(d, clns(req.param("clnCodes")),
                     date(req.param("startDate")), date(req.param("endDate")), "-1"), ""))) {
-                Material m = e.getKey();
-                rows.add(new Object[]{m.type, m.gName, m.standard, r2(e.getValue()[0] / 500), r2(m.cost),
-                        r2(e.getValue()[0] / 500 * m.cost)});
+                Good m = e.getKey();
+                double jin = e.getValue()[0] / 500;
+                rows.add(new Object[]{typeName(d, m), m.gName, m.standard, r2(jin), r2(jin > 0 ? e.getValue()[1] / jin : 0),
+                        r2(e.getValue()[1])});
             }
         }
         return export(req, "material", rows);
@@ -1173,8 +1052,8 @@ final class MenuApi {
             persons = Math.max(1, persons);
             Map<String, double[]> types = new LinkedHashMap<String, double[]>();
             double[] all = new double[2];
-            for (Map.Entry<Material, double[]> e : byType(demand(d, foods, ""))) {
-                double[] t = types.computeIfAbsent(e.getKey().type, k -> new double[2]);
+            for (Map.Entry<Good, double[]> e : byType(d, demand(d, foods, ""))) {
+                double[] t = types.computeIfAbsent(typeName(d, e.getKey()), k -> new double[2]);
                 for (int i = 0; i < 2; i++) {
                     t[i] += e.getValue()[i];
                     all[i] += e.getValue()[i];
@@ -1244,9 +1123,9 @@ final class MenuApi {
         synchronized (d) {
             Map<String, Double> types = new LinkedHashMap<String, Double>();
             double all = 0;
-            for (Map.Entry<Material, double[]> e : byType(demand(d, foods(d, clns(req.param("clnCode")),
+            for (Map.Entry<Good, double[]> e : byType(d, demand(d, foods(d, clns(req.param("clnCode")),
                     date(req.param("bgnDate")), date(req.param("endDate")), "-1"), ""))) {
-                types.merge(e.getKey().type, e.getValue()[1], Double::sum);
+                types.merge(typeName(d, e.getKey()), e.getValue()[1], Double::sum);
                 all += e.getValue()[1];
             }
             for (Map.Entry<String, Double> e : types.entrySet()) {
@@ -1262,22 +1141,22 @@ final class MenuApi {
 
     // ------------------------------------------------------------------ production directive
 
-    static final String[] COMP = {"", "主料", "辅料", "调料", "复合调料", "其他"};
+    static final String[] COMP = {"", "主料", "辅料", "调料", "复合调料", "油脂"};
 
     static String compName(String matCompTp) {
         int i = matCompTp.isEmpty() ? 0 : Integer.parseInt(matCompTp);
         return i > 0 && i < COMP.length ? COMP[i] : "其他";
     }
 
-    /** Gross (毛), net (净 = gross × yield) and cooked (熟, the net share of the batch's cooked weight) grams. */
-    static double[] weights(Dish dish, Bom b, int portions) {
+    /** Gross (毛), net (净 = gross × yield) and cooked (熟, the net share of the dish's cooked weight) grams. */
+    static double[] weights(Data d, Good dish, BomLine l, int portions) {
         double net = 0;
-        for (Bom x : dish.bom) {
-            net += x.amount * x.succRate / 100;
+        for (BomLine x : dish.bom) {
+            net += grams(d, x, 1) * x.succRate / 100;
         }
-        double mao = grams(dish, b, portions);
-        double jing = mao * b.succRate / 100;
-        return new double[]{mao, jing, net > 0 ? jing * dish.fdAmount / net : 0};
+        double mao = grams(d, l, portions);
+        double jing = mao * l.succRate / 100;
+        return new double[]{mao, jing, net > 0 ? jing * cooked(d, dish) / net : 0};
     }
 
     /** The day's foods of the organisations grouped meal → category → dish with their portions per organisation. */
@@ -1294,7 +1173,7 @@ final class MenuApi {
         return out;
     }
 
-    /** The processing list meal → category → dish → material kind → material; patch=true: the batch list. */
+    /** The processing list meal → category → dish → material group → material; patch=true: the batch list. */
     static Object directive(Request req, boolean patch) {
         Data d = data(req);
         JsonArray rows = new JsonArray();
@@ -1328,24 +1207,28 @@ final class MenuApi {
         return out;
     }
 
+    static String materialName(Data d, BomLine l) {
+        Good m = material(d, l);
+        return m == null ? l.mCode : m.gName;
+    }
+
     static JsonObject directiveDish(Data d, String sh, String clnFT, String gCode, int portions, boolean patch) {
-        Dish dish = dish(d, gCode);
-        double cooked = dish.avgAmount > 0 ? dish.fdAmount / dish.avgAmount : 0;
+        Good dish = dish(d, gCode);
         double raw = 0;
-        Map<String, JsonArray> kinds = new TreeMap<String, JsonArray>();
-        for (Bom b : dish.bom) {
-            Material m = d.materials.get(b.mCode);
-            double[] w = weights(dish, b, portions);
-            raw += grams(dish, b, 1);
+        Map<String, JsonArray> groups = new TreeMap<String, JsonArray>();
+        for (BomLine l : dish.bom) {
+            Good m = material(d, l);
+            double[] w = weights(d, dish, l, portions);
+            raw += grams(d, l, 1);
             JsonObject o = new JsonObject();
             o.addProperty("SHCode", sh);
             o.addProperty("ClnFTCode", clnFT);
             o.addProperty("FoodCode", gCode);
-            o.addProperty("MatCode", b.mCode);
-            o.addProperty("PCode", b.mCode);
-            o.addProperty("MatName", m == null ? b.mCode : m.gName);
-            o.addProperty("PName", m == null ? b.mCode : m.gName);
-            o.addProperty("DoTpName", b.doType);
+            o.addProperty("MatCode", l.mCode);
+            o.addProperty("PCode", l.mCode);
+            o.addProperty("MatName", materialName(d, l));
+            o.addProperty("PName", materialName(d, l));
+            o.addProperty("DoTpName", d.goods.doTypes.getOrDefault(l.doTypeCode, ""));
             o.addProperty("PStandard", m == null ? "" : m.standard);
             o.addProperty("Cln_MaoBom_Total", r2(w[0] / 500));
             o.addProperty("Cln_JingBom_Total", r2(w[1] / 500));
@@ -1360,12 +1243,12 @@ final class MenuApi {
                 o.addProperty("LGJingAmt", 0);
             }
             o.add("list", new JsonArray());
-            kinds.computeIfAbsent(compName(b.matCompTp), k -> new JsonArray()).add(o);
+            groups.computeIfAbsent(l.matCompTp, k -> new JsonArray()).add(o);
         }
         JsonArray lever4 = new JsonArray();
-        kinds.forEach((kind, materials) -> {
+        groups.forEach((group, materials) -> {
             JsonObject k = new JsonObject();
-            k.addProperty("MatCompTpName", kind);
+            k.addProperty("MatCompTpName", compName(group));
             k.add("list", materials);
             lever4.add(k);
         });
@@ -1373,12 +1256,12 @@ final class MenuApi {
         o.addProperty("ClnFTName", name(d.categories, clnFT));
         o.addProperty("FoodName", dish.gName);
         o.addProperty("Cln_Num_Total", portions);
-        o.addProperty("Cln_AgeWt_Total", r2(portions * cooked / 500));
+        o.addProperty("Cln_AgeWt_Total", r2(portions * cooked(d, dish) / 500));
         o.addProperty("DPMatTotal", r2(raw));
-        o.addProperty("DPAgeWt", r2(cooked));
+        o.addProperty("DPAgeWt", r2(cooked(d, dish)));
         if (patch) {
             o.addProperty("DGCount", 1);
-            o.addProperty("DGAgeWt", r2(portions * cooked / 500));
+            o.addProperty("DGAgeWt", r2(portions * cooked(d, dish) / 500));
         }
         o.add("lever4List", lever4);
         return o;
@@ -1390,20 +1273,20 @@ final class MenuApi {
         JsonArray rows = new JsonArray();
         synchronized (d) {
             directiveFoods(d, req).forEach((sh, cats) -> cats.forEach((clnFT, dishes) -> dishes.forEach((gCode, perOrg) -> {
-                Dish dish = dish(d, gCode);
+                Good dish = dish(d, gCode);
                 perOrg.forEach((cln, portions) -> {
-                    for (Bom b : dish.bom) {
-                        double[] w = weights(dish, b, portions);
+                    for (BomLine l : dish.bom) {
+                        double[] w = weights(d, dish, l, portions);
                         JsonObject o = new JsonObject();
                         o.addProperty("ShopHoursCode", sh);
                         o.addProperty("ClnFTCode", clnFT);
                         o.addProperty("FoodCode", gCode);
-                        o.addProperty("MCode", b.mCode);
-                        o.addProperty("PCode", b.mCode);
+                        o.addProperty("MCode", l.mCode);
+                        o.addProperty("PCode", l.mCode);
                         o.addProperty("ClnName", orgName(req, cln));
                         o.addProperty("MUnitDes", "斤");
                         o.addProperty("Amount", portions);
-                        o.addProperty("AgeWt", r2(dish.avgAmount > 0 ? portions * dish.fdAmount / dish.avgAmount / 500 : 0));
+                        o.addProperty("AgeWt", r2(portions * cooked(d, dish) / 500));
                         o.addProperty("MaoMAmount", r2(w[0] / 500));
                         o.addProperty("JingMAmount", r2(w[1] / 500));
                         o.addProperty("AgeMAmount", r2(w[2] / 500));
@@ -1422,15 +1305,14 @@ final class MenuApi {
                 : new Object[]{"餐别", "品类", "菜品", "份数", "原料", "毛重（斤）", "净重（斤）", "熟重（斤）"});
         synchronized (d) {
             directiveFoods(d, req).forEach((sh, cats) -> cats.forEach((clnFT, dishes) -> dishes.forEach((gCode, perOrg) -> {
-                Dish dish = dish(d, gCode);
+                Good dish = dish(d, gCode);
                 int portions = perOrg.values().stream().mapToInt(Integer::intValue).sum();
-                for (Bom b : dish.bom) {
-                    Material m = d.materials.get(b.mCode);
-                    double[] w = weights(dish, b, portions);
-                    String mName = m == null ? b.mCode : m.gName;
-                    rows.add(patch ? new Object[]{name(d.meals, sh), name(d.categories, clnFT), dish.gName, portions, 1, mName, r2(w[1] / 500)}
-                            : new Object[]{name(d.meals, sh), name(d.categories, clnFT), dish.gName, portions, mName,
-                            r2(w[0] / 500), r2(w[1] / 500), r2(w[2] / 500)});
+                for (BomLine l : dish.bom) {
+                    double[] w = weights(d, dish, l, portions);
+                    rows.add(patch ? new Object[]{name(d.meals, sh), name(d.categories, clnFT), dish.gName, portions, 1,
+                            materialName(d, l), r2(w[1] / 500)}
+                            : new Object[]{name(d.meals, sh), name(d.categories, clnFT), dish.gName, portions,
+                            materialName(d, l), r2(w[0] / 500), r2(w[1] / 500), r2(w[2] / 500)});
                 }
             })));
         }

@@ -183,12 +183,12 @@ public class MenuTest {
     public void dayMenuShowsTodaysRowsAndTheNextDayHasEmptySlots() {
         MenuIndexActivity menu = dayMenu();
         String lunch = row(menu, 0);
-        assertTrue(lunch, lunch.contains("午餐") && lunch.contains("10元标准") && lunch.contains("预计100人"));
-        assertTrue(lunch, lunch.contains("荤菜（2）") && lunch.contains("红烧肉") && lunch.contains("60份"));
+        assertTrue(lunch, lunch.contains("午餐") && lunch.contains("10元餐") && lunch.contains("预计100人"));
+        assertTrue(lunch, lunch.contains("荤菜（2）") && lunch.contains("青椒肉丝") && lunch.contains("60份"));
         assertTrue(row(menu, 1), row(menu, 1).contains("晚餐") && row(menu, 1).contains("选菜"));
 
         Host.clickText(menu, "后一天");
-        Host.waitFor(() -> !dialogShowing() && !row(menu, 0).contains("红烧肉"));
+        Host.waitFor(() -> !dialogShowing() && !row(menu, 0).contains("青椒肉丝"));
         assertTrue(row(menu, 0).contains("选菜"));
     }
 
@@ -216,7 +216,7 @@ public class MenuTest {
     @Test
     public void dishPortionsAreChangedFromTheFoodPanel() {
         MenuIndexActivity menu = dayMenu();
-        foodPanel(menu, "红烧肉", "修改份数");
+        foodPanel(menu, "青椒肉丝", "修改份数");
         typeInDialog("70");
         clickInDialog("确定");
         waitForRow(menu, "70份");
@@ -225,10 +225,10 @@ public class MenuTest {
     @Test
     public void dishIsDeletedFromTheMenu() {
         MenuIndexActivity menu = dayMenu();
-        foodPanel(menu, "番茄炒蛋", "删除菜品");
+        foodPanel(menu, "土豆烧肉", "删除菜品");
         clickInDialog("确定");
-        Host.waitFor(() -> !dialogShowing() && !row(menu, 0).contains("番茄炒蛋"));
-        assertTrue(row(menu, 0).contains("红烧肉"));
+        Host.waitFor(() -> !dialogShowing() && !row(menu, 0).contains("土豆烧肉"));
+        assertTrue(row(menu, 0).contains("青椒肉丝"));
     }
 
     @Test
@@ -248,7 +248,7 @@ public class MenuTest {
     public void seasoningKindIsSetOnADish() {
         MenuIndexActivity menu = dayMenu();
         assertFalse(menu.findViewById(R.id.tl_image_view).isShown());
-        foodPanel(menu, "红烧肉", "调料选择");
+        foodPanel(menu, "青椒肉丝", "调料选择");
         clickInDialog("复合调料");
         clickInDialog("提交");
         Host.waitFor(() -> !dialogShowing() && menu.findViewById(R.id.tl_image_view).isShown());
@@ -271,7 +271,7 @@ public class MenuTest {
         mainPanel(menu, "清空菜单");
         Host.clickText(menu, "确定");
         clickInDialog("确定");
-        Host.waitFor(() -> !dialogShowing() && !row(menu, 0).contains("红烧肉"));
+        Host.waitFor(() -> !dialogShowing() && !row(menu, 0).contains("青椒肉丝"));
         assertTrue(row(menu, 0).contains("选菜"));
     }
 
@@ -279,7 +279,7 @@ public class MenuTest {
     public void pastDayIsCopiedOntoTheViewedDay() {
         MenuIndexActivity menu = dayMenu();
         Host.clickText(menu, "后一天");
-        Host.waitFor(() -> !dialogShowing() && !row(menu, 0).contains("红烧肉"));
+        Host.waitFor(() -> !dialogShowing() && !row(menu, 0).contains("青椒肉丝"));
         mainPanel(menu, "复制历史菜单");
         View copy = menu.findViewById(R.id.dialog02);
         copy.findViewById(R.id.begin_date_text_view).performClick();
@@ -287,32 +287,32 @@ public class MenuTest {
         copy.findViewById(R.id.end_date_text_view).performClick();
         pickDate(LocalDate.now());
         copy.findViewById(R.id.confirm_button).performClick();
-        waitForRow(menu, "红烧肉");
+        waitForRow(menu, "青椒肉丝");
     }
 
     @Test
     public void costsAndNutritionAreShown() {
         MenuIndexActivity menu = dayMenu();
         mainPanel(menu, "显示成本");
-        // day: price 100×10 + 80×15 = 2200, cost of portions × (BOM grams ÷ 500 × cost per 斤) = 829.20
-        Host.waitFor(() -> !dialogShowing() && Host.text(menu).contains("成本额：829.20"));
-        assertTrue(Host.text(menu).contains("毛利率：62.31%"));
+        // day: price 100×10 + 80×15 = 2200; cost: portions × the dish's BOM cost per portion = 701.58
+        Host.waitFor(() -> !dialogShowing() && Host.text(menu).contains("成本额：701.58"));
+        assertTrue(Host.text(menu).contains("毛利率：68.11%"));
         mainPanel(menu, "营养价值");
-        // 红烧肉 per portion: 150 g pork × 3.95 + 5 g oil × 8.99 kcal
-        waitForRow(menu, "热量：637.45kJ");
+        // 米饭 per portion: 500 g rice × 3.46 kcal over 8 portions
+        waitForRow(menu, "热量：216.25kJ");
     }
 
     @Test
     public void chosenDishesStandInTheSlot() {
         MenuIndexActivity menu = dayMenu();
         Host.clickText(menu, "后一天");
-        Host.waitFor(() -> !dialogShowing() && !row(menu, 0).contains("红烧肉"));
+        Host.waitFor(() -> !dialogShowing() && !row(menu, 0).contains("青椒肉丝"));
         Host.clickText(menu, "选菜");
         FoodsActivity foods = Host.follow(FoodsActivity.class);
-        Host.waitFor(() -> Host.text(foods).contains("番茄炒蛋") && !dialogShowing());
+        Host.waitFor(() -> Host.text(foods).contains("青椒肉丝") && !dialogShowing());
         Host.clickText(foods, "添加");
         Host.clickText(foods, "确定");
-        waitForRow(menu, "番茄炒蛋");
+        waitForRow(menu, "青椒肉丝");
         assertTrue(row(menu, 0).contains("100份"));
     }
 
@@ -327,7 +327,7 @@ public class MenuTest {
         Host.clickText(add, "选择餐别");
         clickInDialog("早餐");
         Host.clickText(add, "选择餐标");
-        clickInDialog("10元标准");
+        clickInDialog("10元餐");
         ((EditText) add.findViewById(R.id.desc_edit_text)).setText("早餐标准");
         ((EditText) add.findViewById(R.id.num_edit_text)).setText("50");
         Host.clickText(add, "添加品类");
@@ -350,7 +350,7 @@ public class MenuTest {
         clickInDialog("末位");
         Host.waitFor(() -> row(flags, 0).indexOf("素菜") > row(flags, 0).indexOf("主食"));
         String order = row(flags, 0);
-        assertTrue(order, order.indexOf("荤菜") >= 0 && order.indexOf("荤菜") < order.indexOf("汤"));
+        assertTrue(order, order.indexOf("荤菜") >= 0 && order.indexOf("荤菜") < order.indexOf("主食"));
 
         Host.clickText(flags, "删除");
         clickInDialog("确定");
@@ -361,8 +361,8 @@ public class MenuTest {
     @Test
     public void dayDishesAreListed() {
         CpListActivity dishes = fromPanel("已排菜品", CpListActivity.class);
-        Host.waitFor(() -> Host.text(dishes).contains("番茄蛋汤"));
-        assertTrue(Host.text(dishes).contains("红烧肉"));
+        Host.waitFor(() -> Host.text(dishes).contains("清炒青菜"));
+        assertTrue(Host.text(dishes).contains("青椒肉丝"));
     }
 
     @Test
@@ -371,9 +371,9 @@ public class MenuTest {
         BomActivity bom = Host.follow(BomActivity.class);
         Host.waitFor(() -> Host.text(bom).contains("东区第一食堂"));
         Host.clickText(bom, "查询");
-        // pork: (60 + 80) portions × 150 g = 42 斤 × 15 元
-        Host.waitFor(() -> Host.text(bom).contains("630.00元"));
-        assertEquals("779.20", ((TextView) bom.findViewById(R.id.count2TextView)).getText().toString());
+        // greens: 100 portions of 清炒青菜 (2 斤 for 6 portions) = 33.33 斤 × 3 元
+        Host.waitFor(() -> Host.text(bom).contains("100.00元"));
+        assertEquals("686.58", ((TextView) bom.findViewById(R.id.count2TextView)).getText().toString());
     }
 
     @Test
@@ -381,23 +381,23 @@ public class MenuTest {
         EmergyActivity usage = fromPanel("人均用量分析", EmergyActivity.class);
         Host.waitFor(() -> Host.text(usage).contains("东区第一食堂"));
         Host.clickText(usage, "查询");
-        // 829.20 元 over 100 + 80 persons
-        Host.waitFor(() -> Host.text(usage).contains("4.61元/人"));
-        assertTrue(Host.text(usage).contains("3.50元"));
+        // 701.58 元 over 100 + 80 persons
+        Host.waitFor(() -> Host.text(usage).contains("3.90元/人"));
+        assertTrue(Host.text(usage).contains("畜肉"));
     }
 
     @Test
     public void weekCostsAreCharted() {
         CostAnalysisActivity week = fromPanel("成本分析", CostAnalysisActivity.class);
-        Host.waitFor(() -> Host.text(week).contains("总食材成本额：829.2"));
+        Host.waitFor(() -> Host.text(week).contains("总食材成本额：701.58"));
         assertTrue(Host.text(week).contains("总餐标额：2200.0"));
     }
 
     @Test
     public void costStructureIsComputedFromTheMenu() {
         CostStructureActivity structure = fromPanel("成本构成", CostStructureActivity.class);
-        Host.waitFor(() -> Host.text(structure).contains("肉类"));
-        assertTrue(Host.text(structure).contains("630.00"));
+        Host.waitFor(() -> Host.text(structure).contains("畜肉"));
+        assertTrue(Host.text(structure).contains("416.25"));
     }
 
     @Test
@@ -406,7 +406,7 @@ public class MenuTest {
         DirectiveActivity directive = Host.follow(DirectiveActivity.class);
         Host.waitFor(() -> Host.text(directive).contains("东区第一食堂"));
         Host.clickText(directive, "查询");
-        Host.waitFor(() -> Host.text(directive).contains("红烧肉") && !dialogShowing());
+        Host.waitFor(() -> Host.text(directive).contains("青椒肉丝") && !dialogShowing());
         assertTrue(Host.text(directive).contains("60份"));
         Host.clickText(directive, "批次加工单");
         Host.waitFor(() -> Host.text(directive).contains("共1锅") && !dialogShowing());
@@ -423,7 +423,7 @@ public class MenuTest {
         Host.waitFor(() -> Host.text(download).contains("下载完成，打开文件"));
         File[] files = download.getFilesDir().listFiles((dir, name) -> name.endsWith(".xls"));
         String content = new String(Files.readAllBytes(files[0].toPath()), StandardCharsets.UTF_8);
-        assertTrue(content, content.contains("红烧肉") && content.contains("60"));
+        assertTrue(content, content.contains("青椒肉丝") && content.contains("60"));
         Intent open = shadowOf(download.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
 
