@@ -12,7 +12,8 @@
  * token on a protected route answers code 401.
  *
  * Areas covered: users and sessions, organisations (UserApi), home content and permissions
- * (HomeApi), uploads and stored images / export files / pages (FileApi). Further areas add a
+ * (HomeApi), uploads and stored images / export files / pages (FileApi), finance: fee items,
+ * fee records and budget ratios (FinanceApi). Further areas add a
  * class with a static register(BackendServer) that calls route(...) and one line in
  * registerAreas().
  */
@@ -80,6 +81,7 @@ public final class BackendServer {
         UserApi.register(this);
         HomeApi.register(this);
         FileApi.register(this);
+        FinanceApi.register(this);
     }
 
     /** Starts on -Dbackend.port, default 18080. */

@@ -1,5 +1,7 @@
 package com.alibaba.android.arouter.routes;
 
+import cn.taltetix.bm.ui.SelectOrgActivity;
+import cn.taltetix.bm.ui.sys.YSActivity;
 import com.alibaba.android.arouter.facade.enums.RouteType;
 import com.alibaba.android.arouter.facade.model.RouteMeta;
 import com.alibaba.android.arouter.facade.template.IRouteGroup;
@@ -13,5 +15,7 @@ import java.util.Map;
 public class ARouter$$Group$$sys implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
+    atlas.put("/sys/select/org", RouteMeta.build(RouteType.ACTIVITY, SelectOrgActivity.class, "/sys/select/org", "sys", new HashMap<String, Integer>(){{put("kind", 3); put("single", 3); }}, -1, -2147483648));
+    atlas.put("/sys/ys", RouteMeta.build(RouteType.ACTIVITY, YSActivity.class, "/sys/ys", "sys", new HashMap<String, Integer>(){{put("clnCode", 8); }}, -1, -2147483648));
   }
 }
