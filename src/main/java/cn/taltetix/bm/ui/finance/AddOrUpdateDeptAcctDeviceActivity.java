@@ -430,9 +430,8 @@ public class AddOrUpdateDeptAcctDeviceActivity extends BaseActivity {
         String PayMentTpCode = JsonUtils.jsonElementToString(crdeptacct.get("PayMentTpCode"));
         String PayMentName = JsonUtils.jsonElementToString(crdeptacct.get("PayMentName"));
 
-        // The reading sent is the one stored in crdeptacct at load time, not the text in
-        // DeviceReadNum_edit_text.
-        String DeviceReadNum = JsonUtils.jsonElementToString(crdeptacct.get("DeviceReadNum"));
+        // The reading as edited; an empty field counts as zero, as in the watcher above.
+        String DeviceReadNum = StringUtils.defaultIfEmpty(DeviceReadNum_edit_text.getText().toString(), "0");
         String FeeUnitDes = JsonUtils.jsonElementToString(crdeptacct.get("FeeUnitDes"));
 
         int IsPZDoned = JsonUtils.jsonElementToInteger(crdeptacct.get("IsPZDoned"));
