@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.function.Predicate;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,8 +60,7 @@ public class FinanceTest {
 
     @Test
     public void statisticsShowPostingsOfChosenOrgsAndDays() {
-        FinanceActivity finance = openFinance();
-        pickDates(finance);
+        FinanceActivity finance = statistics(0);
         Host.waitFor(() -> Host.text(finance).contains("人工费："));
         String shown = Host.text(finance);
         assertTrue(shown, shown.contains("300.00") && shown.contains("保洁费：") && !shown.contains("480.00"));
@@ -78,45 +78,39 @@ public class FinanceTest {
 
     @Test
     public void deletingAPostingDropsItFromTheList() {
-        FinanceActivity finance = openFinance();
-        pickDates(finance);
+        FinanceActivity finance = statistics(0);
         Host.waitFor(() -> Host.text(finance).contains("保洁费："));
-        deleteRow(finance, "保洁费：", "删除");
+        deleteRow(finance, "保洁费：");
     }
 
     @Test
     public void deletingAReadingDropsItFromTheList() {
-        FinanceActivity finance = openFinance();
-        pickDates(finance);
-        ((NavigationTabStrip) finance.findViewById(R.id.nts_top)).setTabIndex(1);
+        FinanceActivity finance = statistics(1);
         Host.waitFor(() -> Host.text(finance).contains("2号电表"));
-        deleteRow(finance, "2号电表", "删除");
+        deleteRow(finance, "2号电表");
     }
 
     @Test
     public void editedPostingShowsInTheList() {
-        FinanceActivity finance = openFinance();
-        pickDates(finance);
+        FinanceActivity finance = statistics(0);
         Host.waitFor(() -> Host.text(finance).contains("保洁费："));
         row(finance, "保洁费：").performClick();
         AddOrUpdateDeptAcctActivity edit = Host.follow(AddOrUpdateDeptAcctActivity.class);
         Host.waitFor(() -> Host.text(edit).contains("东区餐饮中心"));
-        ((EditText) edit.findViewById(R.id.price_edit_text)).setText("175");
+        type(edit, R.id.price_edit_text, "175");
         save(finance, edit, "保存成功", 2);
         Host.waitFor(() -> Host.text(finance).contains("175.00"));
     }
 
     @Test
     public void editedReadingShowsInTheListAndStays() {
-        FinanceActivity finance = openFinance();
-        pickDates(finance);
-        ((NavigationTabStrip) finance.findViewById(R.id.nts_top)).setTabIndex(1);
+        FinanceActivity finance = statistics(1);
         Host.waitFor(() -> Host.text(finance).contains("1号电表"));
         row(finance, "1号电表").performClick();
         AddOrUpdateDeptAcctDeviceActivity edit = Host.follow(AddOrUpdateDeptAcctDeviceActivity.class);
         Host.waitFor(() -> Host.text(edit).contains("电费"));
-        ((EditText) edit.findViewById(R.id.DeviceReadNum_edit_text)).setText("130"); // last reading 100
-        ((EditText) edit.findViewById(R.id.price_edit_text)).setText("45");
+        type(edit, R.id.DeviceReadNum_edit_text, "130"); // the last reading is 100
+        type(edit, R.id.price_edit_text, "45");
         assertTrue(Host.text(edit), Host.text(edit).contains("30*1.50"));
         save(finance, edit, "保存成功", 2);
         Host.waitFor(() -> Host.text(finance).contains("45.00"));
@@ -130,14 +124,15 @@ public class FinanceTest {
     public void meterReadingsMakeTheChargeAndTheNextPreviousReading() {
         FinanceActivity finance = openFinance();
         DeviceLuruActivity entry = openDeviceEntry(finance);
-        Host.waitFor(() -> Host.text(entry).contains("1号电表"));
         assertTrue(Host.text(entry), Host.text(entry).contains("120")); // the last stored reading
-        ((EditText) field(entry, "1号电表", R.id.DeviceReadNum_edit_text)).setText("150");
+        type(entry, "1号电表", R.id.DeviceReadNum_edit_text, "100");
+        Host.clickText(entry, "保存");
+        assertTrue(dialogs().contains("本期读数小于上期读数!"));
+        type(entry, "1号电表", R.id.DeviceReadNum_edit_text, "150");
         assertTrue(Host.text(entry), Host.text(entry).contains("45.00"));
         save(finance, entry, "发送数据成功", 1);
 
         DeviceLuruActivity next = openDeviceEntry(finance);
-        Host.waitFor(() -> Host.text(next).contains("1号电表"));
         next.findViewById(R.id.start_time_button).performClick();
         LocalDate tomorrow = LocalDate.now().plusDays(1);
         pickDate(tomorrow.getYear(), tomorrow.getMonthValue() - 1, tomorrow.getDayOfMonth());
@@ -145,21 +140,11 @@ public class FinanceTest {
     }
 
     @Test
-    public void aReadingBelowTheLastOneIsRefused() {
-        ARouter.getInstance().build("/finance/deviceLuru").withString("feeCode", "1003").navigation();
-        DeviceLuruActivity entry = Host.follow(DeviceLuruActivity.class);
-        Host.waitFor(() -> Host.text(entry).contains("1号电表"));
-        ((EditText) field(entry, "1号电表", R.id.DeviceReadNum_edit_text)).setText("100");
-        Host.clickText(entry, "保存");
-        assertTrue(dialogs().contains("本期读数小于上期读数!"));
-    }
-
-    @Test
     public void otherFeesAndMonthEndAdjustmentsShowInTheStatistics() {
         FinanceActivity finance = openFinance();
         OtherLuruActivity entry = menu(finance, 3, OtherLuruActivity.class);
         Host.waitFor(() -> Host.text(entry).contains("保洁费"));
-        ((EditText) field(entry, "人工费", R.id.Charge_edit_text)).setText("200");
+        type(entry, "人工费", R.id.Charge_edit_text, "200");
         save(finance, entry, "发送数据成功", 1);
         Host.waitFor(() -> Host.text(finance).contains("人工费："));
 
@@ -167,7 +152,7 @@ public class FinanceTest {
         Host.waitFor(() -> Host.text(monthEnd).contains("保洁费"));
         monthEnd.findViewById(R.id.yuemotiaozheng_radio_button).performClick();
         Host.waitFor(() -> Host.text(monthEnd).contains("月末调整") && !Host.text(monthEnd).contains("保洁费"));
-        ((EditText) field(monthEnd, "月末调整", R.id.Charge_edit_text)).setText("50");
+        type(monthEnd, "月末调整", R.id.Charge_edit_text, "50");
         save(finance, monthEnd, "发送数据成功", 1);
         Host.waitFor(() -> Host.text(finance).contains("月末调整："));
         assertTrue(Host.text(finance).contains("200.00") && Host.text(finance).contains("50.00"));
@@ -178,8 +163,8 @@ public class FinanceTest {
         FinanceActivity finance = openFinance();
         QiansouluruActivity entry = menu(finance, 1, QiansouluruActivity.class);
         Host.waitFor(() -> Host.text(entry).contains("微信"));
-        ((EditText) field(entry, "现金", R.id.RenNum_edit_text)).setText("10");
-        ((EditText) field(entry, "现金", R.id.Charge_edit_text)).setText("120");
+        type(entry, "现金", R.id.RenNum_edit_text, "10");
+        type(entry, "现金", R.id.Charge_edit_text, "120");
         save(finance, entry, "发送数据成功", 1);
         Host.waitFor(() -> Host.text(finance).contains("卡机收入："));
         assertTrue(Host.text(finance), Host.text(finance).contains("120.00") && Host.text(finance).contains("现金"));
@@ -190,8 +175,8 @@ public class FinanceTest {
         FinanceActivity finance = openFinance();
         KajiluruActivity entry = menu(finance, 0, KajiluruActivity.class);
         Host.waitFor(() -> Host.text(entry).contains("2号卡机"));
-        ((EditText) field(entry, "1号卡机", R.id.RenNum_edit_text)).setText("8");
-        ((EditText) field(entry, "1号卡机", R.id.Charge_edit_text)).setText("96");
+        type(entry, "1号卡机", R.id.RenNum_edit_text, "8");
+        type(entry, "1号卡机", R.id.Charge_edit_text, "96");
         save(finance, entry, "发送数据成功", 1);
         ((NavigationTabStrip) finance.findViewById(R.id.nts_top)).setTabIndex(1);
         Host.waitFor(() -> Host.text(finance).contains("1号卡机"));
@@ -200,25 +185,22 @@ public class FinanceTest {
 
     @Test
     public void feeItemsListSortAndDelete() {
-        XiangmuActivity items = hot("/xiangmu/index", XiangmuActivity.class);
-        Host.waitFor(() -> Host.text(items).contains("保洁费"));
+        XiangmuActivity items = feeItems();
         menu(items, 2);
         ListView list = items.findViewById(R.id.listview);
         Host.waitFor(() -> list.getAdapter().getCount() == 6
                 && "电费".equals(((JsonObject) list.getAdapter().getItem(0)).get("AcItemDesc").getAsString()));
-        deleteRow(items, "电费", "删除");
+        deleteRow(items, "电费");
     }
 
     @Test
     public void feeItemsAreAddedAndEdited() {
-        XiangmuActivity items = hot("/xiangmu/index", XiangmuActivity.class);
-        Host.waitFor(() -> Host.text(items).contains("保洁费"));
+        XiangmuActivity items = feeItems();
         menu(items, 2); // by sort number: a new item (0) comes first
-        menu(items, 0);
-        AddXiangmuActivity add = Host.follow(AddXiangmuActivity.class);
+        AddXiangmuActivity add = menu(items, 0, AddXiangmuActivity.class);
         Host.waitFor(() -> Host.text(add).contains("人工成本"));
-        ((EditText) add.findViewById(R.id.name_text_view)).setText("燃气费");
-        ((EditText) add.findViewById(R.id.price_edit_text)).setText("3");
+        type(add, R.id.name_text_view, "燃气费");
+        type(add, R.id.price_edit_text, "3");
         Host.clickText(add, "保存");
         Host.waitFor(() -> dialogs().contains("添加成功"));
         clickDialog("确定");
@@ -228,7 +210,7 @@ public class FinanceTest {
         row(items, "燃气费").performClick();
         AddXiangmuActivity edit = Host.follow(AddXiangmuActivity.class);
         Host.waitFor(() -> ((EditText) edit.findViewById(R.id.price_edit_text)).getText().toString().equals("3"));
-        ((EditText) edit.findViewById(R.id.price_edit_text)).setText("25");
+        type(edit, R.id.price_edit_text, "25");
         Host.clickText(edit, "保存");
         Host.waitFor(() -> dialogs().contains("修改成功"));
         clickDialog("确定");
@@ -246,23 +228,22 @@ public class FinanceTest {
         ARouter.getInstance().build("/xiangmu/add").withString("clnCode", "101").navigation(); // a store without accounting items
         AddXiangmuActivity store = Host.follow(AddXiangmuActivity.class);
         Host.waitFor(() -> Host.text(store).contains("请选择"));
-        ((EditText) store.findViewById(R.id.name_text_view)).setText("燃气费");
+        type(store, R.id.name_text_view, "燃气费");
         Host.clickText(store, "保存");
         assertTrue(dialogs().contains("请选择核算项目"));
     }
 
     @Test
     public void aFeeItemsDevicesAreAddedWithTheirRate() {
-        XiangmuActivity items = hot("/xiangmu/index", XiangmuActivity.class);
-        Host.waitFor(() -> Host.text(items).contains("电费"));
+        XiangmuActivity items = feeItems();
         field(items, "电费", R.id.device_setting_button).performClick();
         AddXiangmuDeviceActivity devices = Host.follow(AddXiangmuDeviceActivity.class);
         Host.waitFor(() -> Host.text(devices).contains("2号电表"));
         Host.clickText(devices, "新增设备");
-        ((EditText) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), EditText.class)).setText("3号电表");
+        ((EditText) find(latestDialog(), EditText.class::isInstance)).setText("3号电表");
         clickDialog("确定");
         Host.waitFor(() -> Host.text(devices).contains("3号电表"));
-        ((EditText) field(devices, "3号电表", R.id.rate_edit_text)).setText("0.5");
+        type(devices, "3号电表", R.id.rate_edit_text, "0.5");
         Host.clickText(devices, "保存");
         Host.waitFor(() -> dialogs().contains("保存成功"));
 
@@ -280,9 +261,8 @@ public class FinanceTest {
         YSActivity budget = Host.follow(YSActivity.class);
         Host.waitFor(() -> Host.text(budget).contains("占用百分比：25%")); // 费用成本 of the store 101
         field(budget, "预算项目：费用成本", R.id.edit_image_view).performClick();
-        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((EditText) find(dialog, EditText.class)).setText("30");
-        ((CheckBox) find(dialog, CheckBox.class)).setChecked(false);
+        ((EditText) find(latestDialog(), EditText.class::isInstance)).setText("30");
+        ((CheckBox) find(latestDialog(), CheckBox.class::isInstance)).setChecked(false);
         clickDialog("确定");
         Host.waitFor(() -> dialogs().contains("修改成功"));
         ((SmartRefreshLayout) budget.findViewById(R.id.refreshLayout)).autoRefresh();
@@ -292,91 +272,53 @@ public class FinanceTest {
 
     // ------------------------------------------------------------------ helpers
 
-    /** Hands the result of a finished screen to the screen that started it for a result. */
-    private static void returnResult(Activity caller, Activity started) {
-        assertTrue(started.isFinishing());
-        shadowOf(caller).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
+    /** 导航 tab, then the hot function whose url is given (it adds the tab's org codes). */
+    private <T extends Activity> T hot(String url, Class<T> type) {
+        Predicate<View> icon = v -> v instanceof ImageView && v.getTag() instanceof JsonObject
+                && url.equals(((JsonObject) v.getTag()).get("url").getAsString());
+        Host.clickText(home, "导航");
+        Host.waitFor(() -> Host.text(home).contains("东区餐饮中心") && find(home.getWindow().getDecorView(), icon) != null);
+        find(home.getWindow().getDecorView(), icon).performClick();
+        return Host.follow(type);
     }
 
-    /** The list row (or entry row) that shows text. */
-    private static View row(Activity activity, String text) {
-        View view = findText(activity.getWindow().getDecorView(), text);
-        while (view.getId() != R.id.wrap_view) {
-            view = (View) view.getParent();
-        }
-        return view;
+    private FinanceActivity openFinance() {
+        FinanceActivity finance = hot("/finance/index", FinanceActivity.class);
+        Host.waitFor(() -> Host.text(finance).contains("东区餐饮中心"));
+        return finance;
     }
 
-    /** The view with that id in the row that shows text. */
-    private static View field(Activity activity, String text, int id) {
-        View view = findText(activity.getWindow().getDecorView(), text);
-        while (view.findViewById(id) == null) {
-            view = (View) view.getParent();
-        }
-        return view.findViewById(id);
+    /** The statistics of 2024-05-01 .. 2024-05-03 (the seed's records), set with the date pickers, on that tab. */
+    private FinanceActivity statistics(int tab) {
+        FinanceActivity finance = openFinance();
+        finance.findViewById(R.id.start_time_button).performClick();
+        pickDate(2024, 4, 1);
+        finance.findViewById(R.id.end_time_button).performClick();
+        pickDate(2024, 4, 3);
+        ((NavigationTabStrip) finance.findViewById(R.id.nts_top)).setTabIndex(tab);
+        return finance;
     }
 
-    private static View findText(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View find(View view, Class<?> type) {
-        if (type.isInstance(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** The texts of the dialogs showing (a screen behind may have shown its own since). */
-    private static String dialogs() {
-        StringBuilder out = new StringBuilder();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            out.append(dialog.isShowing() ? Host.text(dialog.getWindow().getDecorView()) : "");
-        }
-        return out.toString();
-    }
-
-    /** Clicks what a showing dialog offers under that text, the latest first. */
-    private static void clickDialog(String text) {
-        View view = null;
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            View found = dialog.isShowing() ? findText(dialog.getWindow().getDecorView(), text) : null;
-            view = found != null ? found : view;
-        }
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
+    private static void pickDate(int year, int month, int day) {
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Long press on the row, its menu's delete, the confirmation; the list drops the row after its delay. */
-    private static void deleteRow(Activity activity, String text, String item) {
-        row(activity, text).performLongClick();
-        clickDialog(item);
-        clickDialog("确定");
-        Host.waitFor(() -> dialogs().contains("删除成功"));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        Host.waitFor(() -> !Host.text(activity).contains(text));
+    private static DeviceLuruActivity openDeviceEntry(FinanceActivity finance) {
+        menu(finance, 2);
+        Host.waitFor(() -> dialogs().contains("水费"));
+        clickDialog("电费");
+        DeviceLuruActivity entry = Host.follow(DeviceLuruActivity.class);
+        Host.waitFor(() -> Host.text(entry).contains("1号电表"));
+        return entry;
+    }
+
+    private XiangmuActivity feeItems() {
+        XiangmuActivity items = hot("/xiangmu/index", XiangmuActivity.class);
+        Host.waitFor(() -> Host.text(items).contains("保洁费"));
+        return items;
     }
 
     /** The top bar's menu, entry at position. */
@@ -392,13 +334,6 @@ public class FinanceTest {
         return Host.follow(type);
     }
 
-    private static DeviceLuruActivity openDeviceEntry(FinanceActivity finance) {
-        menu(finance, 2);
-        Host.waitFor(() -> dialogs().contains("水费"));
-        clickDialog("电费");
-        return Host.follow(DeviceLuruActivity.class);
-    }
-
     /** Saves an entry screen or editor; it closes with RESULT_OK after its delay and the list reloads. */
     private static void save(FinanceActivity finance, Activity entry, String message, int delaySeconds) {
         Host.clickText(entry, "保存");
@@ -407,48 +342,89 @@ public class FinanceTest {
         returnResult(finance, entry);
     }
 
-    /** 导航 tab, then the hot function whose url is given (it adds the tab's org codes). */
-    private <T extends Activity> T hot(String url, Class<T> type) {
-        Host.clickText(home, "导航");
-        Host.waitFor(() -> Host.text(home).contains("东区餐饮中心") && findHot(home.getWindow().getDecorView(), url) != null);
-        findHot(home.getWindow().getDecorView(), url).performClick();
-        return Host.follow(type);
+    /** Hands the result of a finished screen to the screen that started it for a result. */
+    private static void returnResult(Activity caller, Activity started) {
+        assertTrue(started.isFinishing());
+        shadowOf(caller).receiveResult(started.getIntent(), shadowOf(started).getResultCode(), shadowOf(started).getResultIntent());
     }
 
-    private static View findHot(View view, String url) {
-        if (view instanceof ImageView && view.getTag() instanceof JsonObject
-                && url.equals(((JsonObject) view.getTag()).get("url").getAsString())) {
+    /** Long press on the row, 删除, the confirmation; the list drops the row after its delay. */
+    private static void deleteRow(Activity activity, String text) {
+        row(activity, text).performLongClick();
+        clickDialog("删除");
+        clickDialog("确定");
+        Host.waitFor(() -> dialogs().contains("删除成功"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Host.waitFor(() -> !Host.text(activity).contains(text));
+    }
+
+    /** The list row that shows text. */
+    private static View row(Activity activity, String text) {
+        View view = find(activity.getWindow().getDecorView(), text(text));
+        while (view.getId() != R.id.wrap_view) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The view with that id in the row that shows text. */
+    private static View field(Activity activity, String text, int id) {
+        View view = find(activity.getWindow().getDecorView(), text(text));
+        while (view.findViewById(id) == null) {
+            view = (View) view.getParent();
+        }
+        return view.findViewById(id);
+    }
+
+    private static void type(Activity activity, String rowText, int id, String value) {
+        ((EditText) field(activity, rowText, id)).setText(value);
+    }
+
+    private static void type(Activity activity, int id, String value) {
+        ((EditText) activity.findViewById(id)).setText(value);
+    }
+
+    private static Predicate<View> text(String text) {
+        return v -> v instanceof TextView && text.contentEquals(((TextView) v).getText());
+    }
+
+    private static View find(View view, Predicate<View> match) {
+        if (match.test(view)) {
             return view;
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findHot(((ViewGroup) view).getChildAt(i), url);
-                if (found != null) {
-                    return found;
-                }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), match);
+            if (found != null) {
+                return found;
             }
         }
         return null;
     }
 
-    private FinanceActivity openFinance() {
-        FinanceActivity finance = hot("/finance/index", FinanceActivity.class);
-        Host.waitFor(() -> Host.text(finance).contains("东区餐饮中心"));
-        return finance;
+    private static View latestDialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    /** Sets the statistics' days to 2024-05-01 .. 2024-05-03 (the seed's records) with the date pickers. */
-    private static void pickDates(FinanceActivity finance) {
-        finance.findViewById(R.id.start_time_button).performClick();
-        pickDate(2024, 4, 1);
-        finance.findViewById(R.id.end_time_button).performClick();
-        pickDate(2024, 4, 3);
+    /** The texts of the dialogs showing (a screen behind may have shown its own since). */
+    private static String dialogs() {
+        StringBuilder out = new StringBuilder();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            out.append(dialog.isShowing() ? Host.text(dialog.getWindow().getDecorView()) : "");
+        }
+        return out.toString();
     }
 
-    private static void pickDate(int year, int month, int day) {
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    /** Clicks what a showing dialog offers under that text, the latest first. */
+    private static void clickDialog(String text) {
+        View view = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            View found = dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text(text)) : null;
+            view = found != null ? found : view;
+        }
+        while (!view.isClickable()) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 }
