@@ -81,6 +81,9 @@ public final class BackendServer {
         UserApi.register(this);
         HomeApi.register(this);
         FileApi.register(this);
+        SchoolApi.register(this);
+        InspectApi.register(this);
+        GoodsApi.register(this);
         FinanceApi.register(this);
     }
 
