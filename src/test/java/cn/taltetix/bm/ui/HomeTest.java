@@ -52,9 +52,9 @@ public class HomeTest {
     @Test
     public void menuTabShowsOrganizationsAndHotFunctions() {
         Host.clickText(home, "导航");
-        Host.waitFor(() -> Host.text(home).contains("财务管理"));
-        String shown = Host.text(home);
-        assertTrue(shown, shown.contains("东区餐饮中心") && shown.contains("菜单管理"));
+        // the hot functions and the organizations come from two requests
+        Host.waitFor(() -> Host.text(home).contains("财务管理") && Host.text(home).contains("东区餐饮中心"));
+        assertTrue(Host.text(home).contains("菜单管理"));
     }
 
     @Test
