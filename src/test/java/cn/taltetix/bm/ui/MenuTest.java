@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.taltetix.bm.BmApplication;
 import cn.taltetix.bm.R;
 import cn.taltetix.bm.testsupport.Host;
 import cn.taltetix.bm.ui.home.MainActivity;
@@ -53,7 +54,8 @@ public class MenuTest {
         Host.backend();
         home = AccountTest.login("admin", "123456");
         Host.clickText(home, "导航");
-        Host.waitFor(() -> Host.text(home).contains("东区第一食堂"));
+        // the orgs of the tab, and the user's permissions (from /home/nav) that the shortcuts check
+        Host.waitFor(() -> Host.text(home).contains("东区第一食堂") && BmApplication.isAuth("app:home:caidan"));
     }
 
     /** The menu tab's shortcut → the day menu of the selected org (东区 / 东区第一食堂), once its rows are shown. */
