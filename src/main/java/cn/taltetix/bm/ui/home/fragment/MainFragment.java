@@ -256,7 +256,7 @@ public class MainFragment extends BaseFragment {
     }
 
     private void renderBanners() {
-        // A missing "banners" value leaves the current slides untouched.
+        // A missing "banners" value comes as an empty array and clears the slides.
         if (banners == null) {
             return;
         }
