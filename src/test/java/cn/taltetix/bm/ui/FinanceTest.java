@@ -350,6 +350,7 @@ public class FinanceTest {
 
     /** Long press on the row, 删除, the confirmation; the list drops the row after its delay. */
     private static void deleteRow(Activity activity, String text) {
+        Host.settle(300); // the list's other reloads end first: each closes the tip shown then
         row(activity, text).performLongClick();
         clickDialog("删除");
         clickDialog("确定");
