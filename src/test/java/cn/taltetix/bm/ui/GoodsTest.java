@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import cn.finalteam.rxgalleryfinal.bean.MediaBean;
 import cn.finalteam.rxgalleryfinal.rxbus.RxBus;
@@ -84,22 +83,6 @@ public class GoodsTest {
     }
 
     /** Clicks the view showing text under root (a dialog's too), or its clickable parent. */
-    private static void click(View root, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View v : found) {
-            if (((TextView) v).getText().toString().equals(text)) {
-                while (!v.isClickable() && v.getParent() instanceof View) {
-                    v = (View) v.getParent();
-                }
-                v.performClick();
-                Host.settle(50);
-                return;
-            }
-        }
-        throw new AssertionError("no " + text + " in\n" + Host.text(root));
-    }
-
     private static View find(View root, Class<?> type) {
         if (type.isInstance(root)) {
             return root;
@@ -207,7 +190,7 @@ public class GoodsTest {
         assertTrue(Host.dialogText().contains("请输入食材名称"));
         type(add, R.id.gName_edit_text, "茄汁肉片");
         add.findViewById(R.id.attr_wrap_view).performClick();
-        click(dialog(), "菜品");
+        Host.clickInDialog("菜品");
         add.findViewById(R.id.next_button).performClick();
         assertTrue(Host.dialogText().contains("请选择类别"));
 
@@ -248,9 +231,9 @@ public class GoodsTest {
 
         ((CheckBox) ((ViewGroup) add.findViewById(R.id.season_checkbox_layout)).getChildAt(0)).setChecked(true);
         add.findViewById(R.id.penren_layout).performClick();
-        click(dialog(), "炒");
+        Host.clickInDialog("炒");
         add.findViewById(R.id.save_button).performClick();
-        click(dialog(), "正式发布");
+        Host.clickInDialog("正式发布");
 
         GoodPreviewActivity preview = Host.follow(GoodPreviewActivity.class);
         Host.waitFor(() -> Host.text(preview).contains("茄汁肉片"));
@@ -300,7 +283,7 @@ public class GoodsTest {
 
         ViewGroup steps = add.findViewById(R.id.list_view);
         steps.getChildAt(0).findViewById(R.id.preview_del_button).performClick();
-        click(dialog(), "确定");
+        Host.clickInDialog("确定");
         assertFalse(Host.text(steps).contains("番茄切块，鸡蛋打散"));
         Host.clickText(add, "完成");
         Host.waitFor(add::isFinishing);
@@ -331,7 +314,7 @@ public class GoodsTest {
         Host.waitFor(() -> Host.text(raw).contains("8.00"));
         Host.clickText(raw, "修改成本");
         ((EditText) find(dialog(), EditText.class)).setText("9.5");
-        click(dialog(), "确定");
+        Host.clickInDialog("确定");
         Host.waitFor(() -> Host.text(raw).contains("9.5"));
         assertEquals(9.5, goods().deptCosts.get("101/M010"), 0);
     }
@@ -347,7 +330,7 @@ public class GoodsTest {
 
         Host.clickText(amazing, "上海");
         Host.waitFor(() -> Host.dialogText().contains("热门城市"));
-        click(dialog(), "北京");
+        Host.clickInDialog("北京");
         Host.waitFor(() -> tiles(grid).equals(Arrays.asList("京酱肉丝", "炸酱面")));
         assertTrue(Host.text(amazing).contains("北京"));
     }
@@ -389,8 +372,8 @@ public class GoodsTest {
         Host.clickText(share, "编辑");
         clickTile(grid, 0);
         Host.clickText(share, "完成");
-        click(dialog(), "东一食堂");
-        click(dialog(), "确定");
+        Host.clickInDialog("东一食堂");
+        Host.clickInDialog("确定");
 
         AddGoodsTypesActivity types = Host.follow(AddGoodsTypesActivity.class);
         ListView list = types.findViewById(R.id.list_view);

@@ -71,25 +71,6 @@ public class InspectTest {
     }
 
     /** Clicks the views under root that show the text (dialogs are not activities). */
-    private static void clickIn(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            View v = root;
-            while (!v.isClickable()) {
-                v = (View) v.getParent();
-            }
-            v.performClick();
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                clickIn(((ViewGroup) root).getChildAt(i), text);
-            }
-        }
-    }
-
-    private static void clickInDialog(String text) {
-        clickIn(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        Host.settle(50);
-    }
-
     /** In the store picker: picks the area at index left, then its entry at index right, and confirms. */
     private static void pickStore(int left, int right) {
         SelectOrgActivity pick = Host.follow(SelectOrgActivity.class);
@@ -109,8 +90,8 @@ public class InspectTest {
         assertTrue(row(list, 0), row(list, 0).contains("东区第一食堂") && row(list, 0).contains("实得分：13"));
 
         list.findViewById(R.id.sortLayout).performClick();
-        clickInDialog("分值从低到高");
-        clickInDialog("确定");
+        Host.clickInDialog("分值从低到高");
+        Host.clickInDialog("确定");
         Host.waitFor(() -> rows(list).getAdapter().getCount() == 5 && row(list, 0).contains("实得分：2"));
 
         SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);

@@ -82,34 +82,6 @@ public class MenuTest {
         return Host.text(list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list));
     }
 
-    /** The shown view that shows text, under root. */
-    private static View find(View root, String text) {
-        if (root.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static void clickInDialog(String text) {
-        View view = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
-        if (view == null) {
-            throw new AssertionError("no " + text + " in the dialog:\n" + Host.dialogText());
-        }
-        view.performClick();
-        Host.settle(50);
-    }
-
     private static void typeInDialog(String text) {
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         EditText edit = firstEditText(root);
@@ -149,7 +121,7 @@ public class MenuTest {
 
     /** Long-presses the shown view that shows text. */
     private static void longPress(Activity activity, String text) {
-        View v = find(activity.getWindow().getDecorView(), text);
+        View v = Host.findText(activity.getWindow().getDecorView(), text);
         while (!v.isLongClickable()) {
             v = (View) v.getParent();
         }
@@ -211,7 +183,7 @@ public class MenuTest {
         MenuIndexActivity menu = dayMenu();
         Host.clickText(menu, "预计100人");
         typeInDialog("120");
-        clickInDialog("确定");
+        Host.clickInDialog("确定");
         waitForRow(menu, "预计120人");
     }
 
@@ -220,7 +192,7 @@ public class MenuTest {
         MenuIndexActivity menu = dayMenu();
         foodPanel(menu, "青椒肉丝", "修改份数");
         typeInDialog("70");
-        clickInDialog("确定");
+        Host.clickInDialog("确定");
         waitForRow(menu, "70份");
     }
 
@@ -228,7 +200,7 @@ public class MenuTest {
     public void dishIsDeletedFromTheMenu() {
         MenuIndexActivity menu = dayMenu();
         foodPanel(menu, "土豆烧肉", "删除菜品");
-        clickInDialog("确定");
+        Host.clickInDialog("确定");
         Host.waitFor(() -> !dialogShowing() && !row(menu, 0).contains("土豆烧肉"));
         assertTrue(row(menu, 0).contains("青椒肉丝"));
     }
@@ -239,7 +211,7 @@ public class MenuTest {
         Host.clickText(menu, "餐标菜单");
         Host.clickText(menu, "添加批注");
         typeInDialog("少放盐");
-        clickInDialog("确定");
+        Host.clickInDialog("确定");
         Host.waitFor(() -> !dialogShowing() && menu.findViewById(R.id.message_image_view02).isShown());
         menu.findViewById(R.id.message_image_view02).performClick();
         Host.waitFor(() -> Host.dialogText().contains("少放盐"));
@@ -251,8 +223,8 @@ public class MenuTest {
         MenuIndexActivity menu = dayMenu();
         assertFalse(menu.findViewById(R.id.tl_image_view).isShown());
         foodPanel(menu, "青椒肉丝", "调料选择");
-        clickInDialog("复合调料");
-        clickInDialog("提交");
+        Host.clickInDialog("复合调料");
+        Host.clickInDialog("提交");
         Host.waitFor(() -> !dialogShowing() && menu.findViewById(R.id.tl_image_view).isShown());
     }
 
@@ -260,8 +232,8 @@ public class MenuTest {
     public void dayMenuIsSubmittedForAudit() {
         MenuIndexActivity menu = dayMenu();
         mainPanel(menu, "审核菜单");
-        clickInDialog("提交审核");
-        clickInDialog("确定");
+        Host.clickInDialog("提交审核");
+        Host.clickInDialog("确定");
         Host.waitFor(() -> !dialogShowing() && menu.findViewById(R.id.shenghe_image_view).isShown());
         mainPanel(menu, "审核菜单");
         assertTrue(Host.dialogText(), Host.dialogText().contains("审核通过"));
@@ -272,7 +244,7 @@ public class MenuTest {
         MenuIndexActivity menu = dayMenu();
         mainPanel(menu, "清空菜单");
         Host.clickText(menu, "确定");
-        clickInDialog("确定");
+        Host.clickInDialog("确定");
         Host.waitFor(() -> !dialogShowing() && !row(menu, 0).contains("青椒肉丝"));
         assertTrue(row(menu, 0).contains("选菜"));
     }
@@ -325,19 +297,19 @@ public class MenuTest {
         AddMenuFlagActivity add = Host.follow(AddMenuFlagActivity.class);
         Host.waitFor(() -> !dialogShowing());
         Host.clickText(add, "选择星期");
-        clickInDialog("全部");
+        Host.clickInDialog("全部");
         Host.clickText(add, "选择餐别");
-        clickInDialog("早餐");
+        Host.clickInDialog("早餐");
         Host.clickText(add, "选择餐标");
-        clickInDialog("10元餐");
+        Host.clickInDialog("10元餐");
         ((EditText) add.findViewById(R.id.desc_edit_text)).setText("早餐标准");
         ((EditText) add.findViewById(R.id.num_edit_text)).setText("50");
         Host.clickText(add, "添加品类");
-        clickInDialog("主食");
+        Host.clickInDialog("主食");
         add.findViewById(R.id.total_layout).performClick();
-        clickInDialog("2");
+        Host.clickInDialog("2");
         add.findViewById(R.id.selected_layout).performClick();
-        clickInDialog("1");
+        Host.clickInDialog("1");
         Host.clickText(add, "完成");
         Host.waitFor(() -> Host.text(flags).contains("早餐标准") && !dialogShowing());
 
@@ -349,13 +321,13 @@ public class MenuTest {
     public void categoryMovesLastAndConfigurationIsDeleted() {
         MenuFlagListActivity flags = flagList();
         longPress(flags, "素菜");
-        clickInDialog("末位");
+        Host.clickInDialog("末位");
         Host.waitFor(() -> row(flags, 0).indexOf("素菜") > row(flags, 0).indexOf("主食"));
         String order = row(flags, 0);
         assertTrue(order, order.indexOf("荤菜") >= 0 && order.indexOf("荤菜") < order.indexOf("主食"));
 
         Host.clickText(flags, "删除");
-        clickInDialog("确定");
+        Host.clickInDialog("确定");
         Host.waitFor(() -> !Host.text(flags).contains("工作日午餐"));
         assertTrue(row(flags, 0).contains("晚餐"));
     }
@@ -419,7 +391,7 @@ public class MenuTest {
         MenuIndexActivity menu = dayMenu();
         mainPanel(menu, "导出Excel");
         Host.waitFor(() -> Host.dialogText().contains("Excel已经生成"));
-        clickInDialog("确定");
+        Host.clickInDialog("确定");
         DownloadActivity download = Host.follow(DownloadActivity.class);
         Host.clickText(download, "下载");
         Host.waitFor(() -> Host.text(download).contains("下载完成，打开文件"));
