@@ -318,6 +318,21 @@ public class MenuTest {
     }
 
     @Test
+    public void editedConfigurationKeepsWhatWasTypedThroughASheetPick() {
+        MenuFlagListActivity flags = flagList();
+        Host.clickText(flags, "修改");
+        AddMenuFlagActivity edit = Host.follow(AddMenuFlagActivity.class);
+        Host.waitFor(() -> !dialogShowing());
+        ((EditText) edit.findViewById(R.id.desc_edit_text)).setText("周末午餐");
+        ((EditText) edit.findViewById(R.id.num_edit_text)).setText("66");
+        Host.clickText(edit, "午餐");
+        Host.clickInDialog("晚餐");
+        Host.clickText(edit, "完成");
+        Host.waitFor(() -> Host.text(flags).contains("周末午餐") && !dialogShowing());
+        assertTrue(Host.text(flags).contains("66人"));
+    }
+
+    @Test
     public void categoryMovesLastAndConfigurationIsDeleted() {
         MenuFlagListActivity flags = flagList();
         longPress(flags, "素菜");

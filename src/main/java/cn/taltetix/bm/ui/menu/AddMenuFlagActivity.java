@@ -360,9 +360,9 @@ public class AddMenuFlagActivity extends BaseActivity {
         if (!Strings.isNullOrEmpty(canbiaoName)) {
             cbiaoTextView.setText(canbiaoName);
         }
-        // Edit-text values come from desc and num, which are only set in init. Each render
-        // therefore rewrites the text boxes with the initial values and discards what the user has
-        // typed.
+        // Edit-text values come from desc, num and snNo, which init sets from the configuration.
+        // The first render writes them into the boxes and clears them, so later renders keep what
+        // the user has typed.
         if (!Strings.isNullOrEmpty(desc)) {
             descEditText.setText(desc);
         }
@@ -372,6 +372,7 @@ public class AddMenuFlagActivity extends BaseActivity {
         if (!Strings.isNullOrEmpty(snNo)) {
             shnoEditText.setText(snNo);
         }
+        desc = num = snNo = null;
         floatLayout.removeAllViews();
         int index = 0;
         for (JsonElement element : items) {
