@@ -1,5 +1,5 @@
 // Stand-in for RxGalleryFinal's RxBus: carries a gallery's result to the subscribers of the latest
-// gallery opening. Whatever delivers the picked image (the host, or a test) posts it here.
+// gallery opening. RxGalleryFinal's picker fragment posts the picked image here.
 package cn.finalteam.rxgalleryfinal.rxbus;
 
 import java.util.ArrayList;

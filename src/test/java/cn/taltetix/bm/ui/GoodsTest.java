@@ -2,6 +2,7 @@ package cn.taltetix.bm.ui;
 
 import android.Manifest;
 import android.app.Activity;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.util.Base64;
 import android.view.View;
@@ -9,12 +10,10 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import cn.finalteam.rxgalleryfinal.bean.MediaBean;
-import cn.finalteam.rxgalleryfinal.rxbus.RxBus;
-import cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent;
 import cn.taltetix.bm.R;
 import cn.taltetix.bm.testsupport.Host;
 import cn.taltetix.bm.ui.goods.AddGoodsActivity;
@@ -41,9 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -136,17 +133,24 @@ public class GoodsTest {
         grid.performItemClick(null, position, 0);
     }
 
-    /** The add-photo tile opens the system picker; the picked image comes back through RxBus. */
-    private static void pickPhoto(View tile) throws IOException {
+    /** The add-photo tile opens the system picker, which answers with a content:// image. */
+    private static void pickPhoto(Activity activity, View tile) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         tile.performClick();
-        assertEquals("android.intent.action.GET_CONTENT", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
-        File photo = File.createTempFile("photo", ".png");
-        Files.write(photo.toPath(), Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==", 0));
-        MediaBean picked = new MediaBean();
-        picked.setOriginalPath(photo.getAbsolutePath());
-        RxBus.getDefault().post(new ImageRadioResultEvent(picked));
+        Host.answerPicker(activity, Base64.decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==", 0));
+    }
+
+    /** How many photo thumbnails under root show a loaded image. */
+    private static int shownPhotos(View root) {
+        if (root.getId() == R.id.add_image) {
+            return ((ImageView) root).getDrawable() != null ? 1 : 0;
+        }
+        int shown = 0;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            shown += shownPhotos(((ViewGroup) root).getChildAt(i));
+        }
+        return shown;
     }
 
     private static View lastChild(View group) {
@@ -178,7 +182,7 @@ public class GoodsTest {
 
     /** G4/G5: a new dish through the four steps, refused without name or category; then previewed. */
     @Test
-    public void wizardCreatesAndPublishesADish() throws IOException {
+    public void wizardCreatesAndPublishesADish() {
         Host.clickText(home, "我的菜库");
         GoodsIndexActivity index = Host.follow(GoodsIndexActivity.class);
         index.findViewById(R.id.topbar_right_change_button).performClick();
@@ -200,7 +204,7 @@ public class GoodsTest {
         Host.waitFor(() -> typeList.getAdapter().getCount() == 5);
         clickRow(typeList, 0);
         assertTrue(types.isFinishing());
-        pickPhoto(lastChild(add.findViewById(R.id.float_layout)));
+        pickPhoto(add, lastChild(add.findViewById(R.id.float_layout)));
         type(add, R.id.priceI_edit_text, "12");
         add.findViewById(R.id.next_button).performClick();
         View step02 = add.findViewById(R.id.step02);
@@ -223,7 +227,7 @@ public class GoodsTest {
         View form = add.findViewById(R.id.add_step_layout);
         ((EditText) form.findViewById(R.id.desc_edit_text)).setText("肉片滑炒后加番茄汁");
         ((EditText) form.findViewById(R.id.time_edit_text)).setText("8");
-        pickPhoto(lastChild(form.findViewById(R.id.preview_float_layout)));
+        pickPhoto(add, lastChild(form.findViewById(R.id.preview_float_layout)));
         form.findViewById(R.id.save_step_button).performClick();
         add.findViewById(R.id.next_button).performClick();
         View step04 = add.findViewById(R.id.step04);
@@ -242,6 +246,11 @@ public class GoodsTest {
         Host.settle(50);
         String shown = Host.text(preview);
         assertTrue(shown, shown.contains("肉片滑炒后加番茄汁") && shown.contains("\n炒\n"));
+        // dish and step photo; Picasso hands its loads over after 200 ms of the paused clock
+        Host.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return shownPhotos(preview.getWindow().getDecorView()) == 2;
+        });
 
         GoodsApi.Good dish = dish("茄汁肉片");
         assertFalse(dish.draft);

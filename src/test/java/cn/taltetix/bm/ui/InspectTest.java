@@ -4,8 +4,6 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,16 +27,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class InspectTest {
@@ -162,12 +156,7 @@ public class InspectTest {
         ((EditText) first.findViewById(R.id.desc_edit_text)).setText("灭火器过期");
         ViewGroup photos = first.findViewById(R.id.float_layout);
         photos.getChildAt(photos.getChildCount() - 1).performClick();
-        File photo = File.createTempFile("inspect", ".png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
-        }
-        Intent picker = shadowOf(qa).getNextStartedActivityForResult().intent;
-        shadowOf(qa).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Host.answerPicker(qa, new byte[]{(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
         Host.waitFor(() -> photos.getChildCount() == 2);
         qa.findViewById(R.id.tap2SaveButton).performClick();
         Host.waitFor(() -> items.getChildAt(0) != first); // reloaded after the save
@@ -195,6 +184,7 @@ public class InspectTest {
         assertEquals("3.0", ((EditText) saved.findViewById(R.id.sd_edit_text)).getText().toString());
         String picurl = ((QAActivity.CrsafedetailEntity) saved.getTag()).getPicurl();
         assertNotNull(picurl, server.store().image(picurl));
+        assertEquals(2, ((ViewGroup) saved.findViewById(R.id.float_layout)).getChildCount());
     }
 
     @Test
