@@ -6,6 +6,7 @@ import android.widget.ListView;
 import cn.taltetix.bm.R;
 import cn.taltetix.bm.eventbus.AddGoodTypeEvent;
 import cn.taltetix.bm.network.BmDefaultObserver;
+import cn.taltetix.bm.network.Result;
 import cn.taltetix.bm.service.GoodsService;
 import cn.taltetix.bm.ui.base.BaseActivity;
 import cn.taltetix.bm.utils.JsonUtils;
@@ -15,6 +16,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.zhy.adapter.abslistview.CommonAdapter;
 import com.zhy.adapter.abslistview.ViewHolder;
+
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,28 +54,35 @@ public class GoodsTypesActivity extends BaseActivity {
             }
         };
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener((parent, view, position, id) -> {
-            JsonObject type = JsonUtils.jsonElementToJsonObject(types.get(position));
-            EventBus.getDefault().post(new AddGoodTypeEvent(JsonUtils.jsonElementToString(type.get("code")),
-                    JsonUtils.jsonElementToString(type.get("name"))));
-            finish();
-        });
+        listView.setOnItemClickListener((parent, view, position, id) ->
+                picked(JsonUtils.jsonElementToJsonObject(types.get(position))));
 
         showLoadingMsg("数据加载中");
-        GoodsService.getInstance().getGoodsType(getIntent().getStringExtra("kind"), getIntent().getStringExtra("clnCode"))
-                .subscribe(new BmDefaultObserver() {
-                    @Override
-                    public void success(JsonObject data) {
-                        dismissTipDialog();
-                        types.addAll(JsonUtils.jsonArrayToList(data.get("list")));
-                        adapter.notifyDataSetChanged();
-                    }
+        loadTypes().subscribe(new BmDefaultObserver() {
+            @Override
+            public void success(JsonObject data) {
+                dismissTipDialog();
+                types.addAll(JsonUtils.jsonArrayToList(data.get("list")));
+                adapter.notifyDataSetChanged();
+            }
 
-                    @Override
-                    public void error(String msg) {
-                        dismissTipDialog();
-                        showFailMsg(msg);
-                    }
-                });
+            @Override
+            public void error(String msg) {
+                dismissTipDialog();
+                showFailMsg(msg);
+            }
+        });
+    }
+
+    /** The categories to list. */
+    Observable<Result> loadTypes() {
+        return GoodsService.getInstance().getGoodsType(getIntent().getStringExtra("kind"), getIntent().getStringExtra("clnCode"));
+    }
+
+    /** Hands the picked category back to the add-dish wizard. */
+    void picked(JsonObject type) {
+        EventBus.getDefault().post(new AddGoodTypeEvent(JsonUtils.jsonElementToString(type.get("code")),
+                JsonUtils.jsonElementToString(type.get("name"))));
+        finish();
     }
 }
