@@ -16,6 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayInputStream;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 import backend.BackendServer;
 
@@ -128,8 +129,27 @@ public final class Host {
 
     /** Clicks the given text in the dialog shown last, and lets the screen answer. */
     public static void clickInDialog(String text) {
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        clickText(latestDialog(), text);
         settle(50);
+    }
+
+    /** The view tree of the dialog shown last. */
+    public static View latestDialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** The first view under root (root included) that matches, shown or not; null when none does. */
+    public static View find(View root, Predicate<View> match) {
+        if (match.test(root)) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), match);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The shown text view under root whose text is the given one; null when none is. */

@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -240,7 +239,7 @@ public class FinanceTest {
         AddXiangmuDeviceActivity devices = Host.follow(AddXiangmuDeviceActivity.class);
         Host.waitFor(() -> Host.text(devices).contains("2号电表"));
         Host.clickText(devices, "新增设备");
-        ((EditText) find(latestDialog(), EditText.class::isInstance)).setText("3号电表");
+        ((EditText) Host.find(Host.latestDialog(), EditText.class::isInstance)).setText("3号电表");
         clickDialog("确定");
         Host.waitFor(() -> Host.text(devices).contains("3号电表"));
         type(devices, "3号电表", R.id.rate_edit_text, "0.5");
@@ -261,8 +260,8 @@ public class FinanceTest {
         YSActivity budget = Host.follow(YSActivity.class);
         Host.waitFor(() -> Host.text(budget).contains("占用百分比：25%")); // 费用成本 of the store 101
         field(budget, "预算项目：费用成本", R.id.edit_image_view).performClick();
-        ((EditText) find(latestDialog(), EditText.class::isInstance)).setText("30");
-        ((CheckBox) find(latestDialog(), CheckBox.class::isInstance)).setChecked(false);
+        ((EditText) Host.find(Host.latestDialog(), EditText.class::isInstance)).setText("30");
+        ((CheckBox) Host.find(Host.latestDialog(), CheckBox.class::isInstance)).setChecked(false);
         clickDialog("确定");
         Host.waitFor(() -> dialogs().contains("修改成功"));
         ((SmartRefreshLayout) budget.findViewById(R.id.refreshLayout)).autoRefresh();
@@ -277,8 +276,8 @@ public class FinanceTest {
         Predicate<View> icon = v -> v instanceof ImageView && v.getTag() instanceof JsonObject
                 && url.equals(((JsonObject) v.getTag()).get("url").getAsString());
         Host.clickText(home, "导航");
-        Host.waitFor(() -> Host.text(home).contains("东区餐饮中心") && find(home.getWindow().getDecorView(), icon) != null);
-        find(home.getWindow().getDecorView(), icon).performClick();
+        Host.waitFor(() -> Host.text(home).contains("东区餐饮中心") && Host.find(home.getWindow().getDecorView(), icon) != null);
+        Host.find(home.getWindow().getDecorView(), icon).performClick();
         return Host.follow(type);
     }
 
@@ -361,7 +360,7 @@ public class FinanceTest {
 
     /** The list row that shows text. */
     private static View row(Activity activity, String text) {
-        View view = find(activity.getWindow().getDecorView(), text(text));
+        View view = Host.findText(activity.getWindow().getDecorView(), text);
         while (view.getId() != R.id.wrap_view) {
             view = (View) view.getParent();
         }
@@ -370,7 +369,7 @@ public class FinanceTest {
 
     /** The view with that id in the row that shows text. */
     private static View field(Activity activity, String text, int id) {
-        View view = find(activity.getWindow().getDecorView(), text(text));
+        View view = Host.findText(activity.getWindow().getDecorView(), text);
         while (view.findViewById(id) == null) {
             view = (View) view.getParent();
         }
@@ -383,27 +382,6 @@ public class FinanceTest {
 
     private static void type(Activity activity, int id, String value) {
         ((EditText) activity.findViewById(id)).setText(value);
-    }
-
-    private static Predicate<View> text(String text) {
-        return v -> v instanceof TextView && text.contentEquals(((TextView) v).getText());
-    }
-
-    private static View find(View view, Predicate<View> match) {
-        if (match.test(view)) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), match);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static View latestDialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     /** The texts of the dialogs showing (a screen behind may have shown its own since). */
@@ -419,7 +397,7 @@ public class FinanceTest {
     private static void clickDialog(String text) {
         View view = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            View found = dialog.isShowing() ? find(dialog.getWindow().getDecorView(), text(text)) : null;
+            View found = dialog.isShowing() ? Host.findText(dialog.getWindow().getDecorView(), text) : null;
             view = found != null ? found : view;
         }
         while (!view.isClickable()) {

@@ -38,7 +38,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -77,24 +76,6 @@ public class GoodsTest {
             }
         }
         throw new AssertionError("no dish " + name);
-    }
-
-    /** Clicks the view showing text under root (a dialog's too), or its clickable parent. */
-    private static View find(View root, Class<?> type) {
-        if (type.isInstance(root)) {
-            return root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
-    private static View dialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
     private static void pickInPopup(int index) {
@@ -322,7 +303,7 @@ public class GoodsTest {
         RowMaterialPreviewActivity raw = Host.follow(RowMaterialPreviewActivity.class);
         Host.waitFor(() -> Host.text(raw).contains("8.00"));
         Host.clickText(raw, "修改成本");
-        ((EditText) find(dialog(), EditText.class)).setText("9.5");
+        ((EditText) Host.find(Host.latestDialog(), EditText.class::isInstance)).setText("9.5");
         Host.clickInDialog("确定");
         Host.waitFor(() -> Host.text(raw).contains("9.5"));
         assertEquals(9.5, goods().deptCosts.get("101/M010"), 0);
