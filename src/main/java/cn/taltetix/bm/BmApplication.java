@@ -94,11 +94,16 @@ public class BmApplication extends Application {
     }
 
     private void initQbSdk() {
-        // This handler swallows every uncaught exception on every thread, not only X5 ones, so
-        // crashes end silently.
+        // This handler sees every uncaught exception on every thread, not only X5 ones; it logs
+        // them and passes them on to the handler that was installed before it.
+        final Thread.UncaughtExceptionHandler previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
             @Override
             public void uncaughtException(Thread thread, Throwable throwable) {
+                Log.e("app", "Uncaught exception in thread " + thread.getName(), throwable);
+                if (previousHandler != null) {
+                    previousHandler.uncaughtException(thread, throwable);
+                }
             }
         });
 
