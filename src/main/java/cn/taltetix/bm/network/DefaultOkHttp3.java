@@ -21,10 +21,12 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -56,7 +58,7 @@ public final class DefaultOkHttp3 {
   public static void init(Context context) {
     mContext = context;
     // Each init call replaces the map, dropping any token set before.
-    clientHeaderMap = new HashMap<>();
+    clientHeaderMap = new ConcurrentHashMap<>();
 
     mOkHttpClient = new OkHttpClient.Builder()
             .connectTimeout(10L, TimeUnit.SECONDS)
@@ -97,7 +99,7 @@ public final class DefaultOkHttp3 {
   }
 
   public static Response uploadImage(String filePath, String path) throws IOException {
-    // A one-element array, so the callback can replace the file; if compression does not finish,
+    // A one-element array, so the callback can replace the file; if compression fails,
     // the original path is used.
     final File[] tempFile = {new File(filePath)};
     // 每次上传等待各自的压缩结果
@@ -107,13 +109,17 @@ public final class DefaultOkHttp3 {
       Tiny.getInstance().source(filePath).asFile().withOptions(options).compress(new FileCallback() {
         @Override
         public void callback(boolean isSuccess, String outfile, Throwable t) {
-          tempFile[0] = new File(outfile);
+          if (isSuccess && outfile != null) {
+            tempFile[0] = new File(outfile);
+          }
           latch.countDown();
         }
       });
       latch.await();
     } catch (InterruptedException e) {
       e.printStackTrace();
+      Thread.currentThread().interrupt();
+      throw new InterruptedIOException();
     }
 
     // The extension becomes the MIME subtype, e.g. "a.jpg" gives "image/jpg".
@@ -128,10 +134,14 @@ public final class DefaultOkHttp3 {
             .url(Const.baseUrl + path)//地址
             .post(requestBody)//添加请求体
             .build();
-    Response response = mOkHttpClient.newCall(request).execute();
-    //清除缓存
-    if (tempFile[0] != null && tempFile[0].exists()) {
-      tempFile[0].delete();
+    Response response;
+    try {
+      response = mOkHttpClient.newCall(request).execute();
+    } finally {
+      //清除缓存
+      if (tempFile[0] != null && tempFile[0].exists() && !tempFile[0].equals(new File(filePath))) {
+        tempFile[0].delete();
+      }
     }
     return response;
   }
