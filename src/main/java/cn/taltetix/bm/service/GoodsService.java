@@ -198,12 +198,13 @@ public class GoodsService {
 									String path = JsonUtils.jsonElementToString(data.get("path"));
 
 									// A missing or empty path stops the whole save: the error
-									// Result is emitted, nothing is posted and onComplete is not
-									// called.
+									// Result is emitted, nothing is posted and the stream
+									// completes.
 									if (Strings.isNullOrEmpty(path)) {
 										result.setErrCode(-1);
 										result.setMsg("出错了");
 										emitter.onNext(result);
+										emitter.onComplete();
 										return;
 									}
 									steppicurls.add(path);
@@ -244,6 +245,7 @@ public class GoodsService {
 					result.setErrCode(-1);
 					result.setMsg("出错了");
 					emitter.onNext(result);
+					emitter.onComplete();
 				}
 			}
 		}).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
