@@ -46,10 +46,10 @@ public class AccountSettingActivity extends BaseActivity {
         View.OnClickListener onClickListener;
 
         // 账户资料管理
-        itemWithDetailBelow = mGroupListView.createItemView("个人资料");
-        itemWithDetailBelow.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
-        itemWithDetailBelow = mGroupListView.createItemView("地址");
-        itemWithDetailBelow.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
+        QMUICommonListItemView profileItemView = mGroupListView.createItemView("个人资料");
+        profileItemView.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
+        QMUICommonListItemView addressItemView = mGroupListView.createItemView("地址");
+        addressItemView.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
         itemWithDetailBelow = mGroupListView.createItemView("修改密码");
         itemWithDetailBelow.setAccessoryType(QMUICommonListItemView.ACCESSORY_TYPE_CHEVRON);
 
@@ -69,6 +69,8 @@ public class AccountSettingActivity extends BaseActivity {
 
         QMUIGroupListView.newSection(self)
                 .setTitle("账户信息")
+                .addItemView(profileItemView, null)
+                .addItemView(addressItemView, null)
                 .addItemView(itemWithDetailBelow, onClickListener)
                 .addTo(mGroupListView);
 
