@@ -62,10 +62,11 @@ public abstract class BaseFragmentActivity extends QMUIFragmentActivity {
                 .setTipWord(msg)
                 .create();
         tipDialog.show();
-        // After 1000 ms, dismisses whichever dialog the field then holds.
+        final QMUITipDialog shown = tipDialog;
+        // After 1000 ms, dismisses this success dialog.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                tipDialog.dismiss();
+                shown.dismiss();
             }
         }, 1000);
     }
@@ -76,9 +77,10 @@ public abstract class BaseFragmentActivity extends QMUIFragmentActivity {
                 .setTipWord(msg)
                 .create();
         tipDialog.show();
+        final QMUITipDialog shown = tipDialog;
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                dismissTipDialog();
+                shown.dismiss();
             }
         }, 1000);
     }
@@ -89,9 +91,10 @@ public abstract class BaseFragmentActivity extends QMUIFragmentActivity {
                 .setTipWord(msg)
                 .create();
         tipDialog.show();
+        final QMUITipDialog shown = tipDialog;
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                dismissTipDialog();
+                shown.dismiss();
             }
         }, 1000);
     }
