@@ -96,6 +96,9 @@ public class FinanceTest {
         row(finance, "保洁费：").performClick();
         AddOrUpdateDeptAcctActivity edit = Host.follow(AddOrUpdateDeptAcctActivity.class);
         Host.waitFor(() -> Host.text(edit).contains("东区餐饮中心"));
+        type(edit, R.id.price_edit_text, ".");
+        Host.clickText(edit, "保存");
+        assertTrue(dialogs().contains("请输入有效的数字"));
         type(edit, R.id.price_edit_text, "175");
         save(finance, edit, "保存成功", 2);
         Host.waitFor(() -> Host.text(finance).contains("175.00"));

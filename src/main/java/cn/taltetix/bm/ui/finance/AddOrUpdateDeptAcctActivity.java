@@ -278,8 +278,16 @@ public class AddOrUpdateDeptAcctActivity extends BaseActivity {
         }
 
         BigDecimal renNum2 = new BigDecimal("0");
-        if (!StringUtils.isEmpty(renNum)) {
-            renNum2 = new BigDecimal(renNum);
+        BigDecimal charge2;
+        try {
+            if (!StringUtils.isEmpty(renNum)) {
+                renNum2 = new BigDecimal(renNum);
+            }
+            charge2 = new BigDecimal(charge);
+        } catch (NumberFormatException e) {
+            dismissTipDialog();
+            showToastMsg("请输入有效的数字");
+            return;
         }
         CrfeecodeService.getInstance().spFeeAcctEditByID(Integer.parseInt(id),
                 acSysDate,  // acSysDate
@@ -287,7 +295,7 @@ public class AddOrUpdateDeptAcctActivity extends BaseActivity {
                 shopHoursCode,
                 payMentTpCode, // payMentTpCode
                 renNum2, // renNum,
-                new BigDecimal(charge), // charge,
+                charge2, // charge,
                 note,  // note
                 acItemCode2, // acItemCode
                 billTpItemCode2 //billTpItemCode
@@ -315,9 +323,8 @@ public class AddOrUpdateDeptAcctActivity extends BaseActivity {
     }
 
     /**
-     * Refreshes every field from crdeptacct; popup selections write into crdeptacct and call this
-     * again, so on-screen edits to quantity, price and note are overwritten with the loaded
-     * values.
+     * Refreshes every field from crdeptacct; popup selections write into crdeptacct and refresh
+     * through renderKeepingEdits(), which keeps on-screen edits to quantity, price and note.
      */
     private void render() {
         String clnName = jsonElementToString(crdeptacct.get("ClnName"));
@@ -378,6 +385,16 @@ public class AddOrUpdateDeptAcctActivity extends BaseActivity {
         note_edit_text.setText(note);
     }
 
+    private void renderKeepingEdits() {
+        String renNum = num_edit_text.getText().toString();
+        String charge = price_edit_text.getText().toString();
+        String note = note_edit_text.getText().toString();
+        render();
+        num_edit_text.setText(renNum);
+        price_edit_text.setText(charge);
+        note_edit_text.setText(note);
+    }
+
     private void renderOrgText() {
     }
 
@@ -427,7 +444,7 @@ public class AddOrUpdateDeptAcctActivity extends BaseActivity {
                     crdeptacct.addProperty("ShopHoursCode", code);
                     crdeptacct.addProperty("ShopHoursName", name);
                     mCanbieListPopup.dismiss();
-                    render();
+                    renderKeepingEdits();
                 }
             });
             mCanbieListPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
@@ -469,7 +486,7 @@ public class AddOrUpdateDeptAcctActivity extends BaseActivity {
                     crdeptacct.addProperty("PayMentTpCode", code);
                     crdeptacct.addProperty("PayMentName", codeDesc);
                     mCRCtrlCodeListPopup.dismiss();
-                    render();
+                    renderKeepingEdits();
                 }
             });
             mCRCtrlCodeListPopup.setOnDismissListener(new PopupWindow.OnDismissListener() {
