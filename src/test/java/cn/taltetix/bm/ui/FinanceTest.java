@@ -111,6 +111,8 @@ public class FinanceTest {
         row(finance, "1号电表").performClick();
         AddOrUpdateDeptAcctDeviceActivity edit = Host.follow(AddOrUpdateDeptAcctDeviceActivity.class);
         Host.waitFor(() -> Host.text(edit).contains("电费"));
+        type(edit, R.id.DeviceReadNum_edit_text, "."); // a reading or price being typed is not a number yet
+        type(edit, R.id.price_edit_text, ".");
         type(edit, R.id.DeviceReadNum_edit_text, "130"); // the last reading is 100
         type(edit, R.id.price_edit_text, "45");
         assertTrue(Host.text(edit), Host.text(edit).contains("30*1.50"));

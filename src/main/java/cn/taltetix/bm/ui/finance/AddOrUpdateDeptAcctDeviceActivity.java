@@ -185,7 +185,11 @@ public class AddOrUpdateDeptAcctDeviceActivity extends BaseActivity {
                 // An empty field counts as zero, so clearing the reading with a previous reading
                 // of 120 shows -120 before the asterisk.
                 if (!StringUtils.isEmpty(v)) {
-                    DeviceReadNum = Double.parseDouble(v);
+                    try {
+                        DeviceReadNum = Double.parseDouble(v);
+                    } catch (NumberFormatException e) {
+                        DeviceReadNum = Double.valueOf(0);
+                    }
                 }
 
                 if (!StringUtils.isEmpty(ProReadNumTxt)) {
@@ -193,15 +197,19 @@ public class AddOrUpdateDeptAcctDeviceActivity extends BaseActivity {
                 }
 
                 if (!StringUtils.isEmpty(ChargeTxt)) {
-                    Charge = Double.parseDouble(ChargeTxt);
+                    try {
+                        Charge = Double.parseDouble(ChargeTxt);
+                    } catch (NumberFormatException e) {
+                        Charge = Double.valueOf(0);
+                    }
                 }
 
 
                 // The subtraction is done in BigDecimal and printed with toPlainString, so the
                 // difference never appears in scientific notation.
-                BigDecimal bigDeviceReadNum = new BigDecimal(DeviceReadNum);
-                BigDecimal bigProReadNum = new BigDecimal(ProReadNum);
-                BigDecimal bigDifferValue = bigDeviceReadNum.subtract(bigProReadNum);
+                BigDecimal bigDeviceReadNum = BigDecimal.valueOf(DeviceReadNum);
+                BigDecimal bigProReadNum = BigDecimal.valueOf(ProReadNum);
+                BigDecimal bigDifferValue = bigDeviceReadNum.subtract(bigProReadNum).stripTrailingZeros();
                 // Shown as difference*price; e.g. reading 150, ProDeviceReadNum 120 and
                 // FeeUnitPrice 1.5 give 30*1.50. save later keeps only the text before the
                 // asterisk.
@@ -240,7 +248,11 @@ public class AddOrUpdateDeptAcctDeviceActivity extends BaseActivity {
                 Double ProReadNum = Double.valueOf(0);
                 Double Charge = Double.valueOf(0);
                 if (!StringUtils.isEmpty(DeviceReadNumTxt)) {
-                    DeviceReadNum = Double.parseDouble(DeviceReadNumTxt);
+                    try {
+                        DeviceReadNum = Double.parseDouble(DeviceReadNumTxt);
+                    } catch (NumberFormatException e) {
+                        DeviceReadNum = Double.valueOf(0);
+                    }
                 }
 
                 if (!StringUtils.isEmpty(ProReadNumTxt)) {
@@ -248,7 +260,11 @@ public class AddOrUpdateDeptAcctDeviceActivity extends BaseActivity {
                 }
 
                 if (!StringUtils.isEmpty(ChargeTxt)) {
-                    Charge = Double.parseDouble(ChargeTxt);
+                    try {
+                        Charge = Double.parseDouble(ChargeTxt);
+                    } catch (NumberFormatException e) {
+                        Charge = Double.valueOf(0);
+                    }
                 }
 
                 String FeeUnitPriceTxt = JsonUtils.jsonElementToString(crdeptacct.get("FeeUnitPrice"));
@@ -258,9 +274,9 @@ public class AddOrUpdateDeptAcctDeviceActivity extends BaseActivity {
                 }
 
 
-                BigDecimal bigDeviceReadNum = new BigDecimal(DeviceReadNum);
-                BigDecimal bigProReadNum = new BigDecimal(ProReadNum);
-                BigDecimal bigDifferValue = bigDeviceReadNum.subtract(bigProReadNum);
+                BigDecimal bigDeviceReadNum = BigDecimal.valueOf(DeviceReadNum);
+                BigDecimal bigProReadNum = BigDecimal.valueOf(ProReadNum);
+                BigDecimal bigDifferValue = bigDeviceReadNum.subtract(bigProReadNum).stripTrailingZeros();
                 num_edit_text.setText(bigDifferValue.toPlainString() + "*" + FeeUnitPriceTxt);
 
             }
@@ -451,8 +467,8 @@ public class AddOrUpdateDeptAcctDeviceActivity extends BaseActivity {
         String note = note_edit_text.getText().toString();
 
 
-        // An empty quantity or price stops before any request is made; both values are later
-        // parsed by BigDecimal.
+        // An empty quantity or price, or one that is not a number, stops before any request is
+        // made.
         if (StringUtils.isEmpty(renNum)) {
             showToastMsg("请输入人数");
             return;
@@ -463,6 +479,17 @@ public class AddOrUpdateDeptAcctDeviceActivity extends BaseActivity {
             return;
         }
 
+        BigDecimal deviceReadNum2;
+        BigDecimal renNum2;
+        BigDecimal price2;
+        try {
+            deviceReadNum2 = new BigDecimal(DeviceReadNum);
+            renNum2 = new BigDecimal(renNum);
+            price2 = new BigDecimal(price);
+        } catch (NumberFormatException e) {
+            showToastMsg("请输入有效的数字");
+            return;
+        }
         showLoadingMsg("保存数据中...");
         CrfeecodeService.getInstance().spFeeAcctDeviceEditByID(
                 Integer.parseInt(id),
@@ -470,9 +497,9 @@ public class AddOrUpdateDeptAcctDeviceActivity extends BaseActivity {
                 DeptID,
                 ShopHoursCode,
                 PayMentTpCode,
-                new BigDecimal(DeviceReadNum),
-                new BigDecimal(renNum),
-                new BigDecimal(price),
+                deviceReadNum2,
+                renNum2,
+                price2,
                 IsPZDoned,
                 note
         ).subscribe(new BmDefaultObserver() {
