@@ -118,8 +118,10 @@ public class AddXiangmuActivity extends BaseActivity {
     xiangmuWrapView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        // The popup is built from codeList, so tapping before the code list has loaded gives the
-        // adapter a null list.
+        // The popup is built from codeList, so a tap before the code list has loaded is ignored.
+        if (codeList == null) {
+          return;
+        }
         initOrgListPopupIfNeed();
         mCodeListPopup.setAnimStyle(3);
         mCodeListPopup.setPreferredDirection(0);
@@ -267,14 +269,24 @@ public class AddXiangmuActivity extends BaseActivity {
     }
     if (StringUtils.isNoneEmpty(price)) {
       // Text that is not a number makes the BigDecimal constructor throw, e.g. "1.2.3".
-      crfeecodeEntity.setAvalue(new BigDecimal(price));
+      try {
+        crfeecodeEntity.setAvalue(new BigDecimal(price));
+      } catch (NumberFormatException e) {
+        showToastMsg("请输入正确的单价");
+        return;
+      }
     }
     crfeecodeEntity.setKindflag(kindFlag);
     crfeecodeEntity.setIsconndevice(isConnDevice);
     if (!StringUtils.isEmpty(sort)) {
       // Integer.parseInt throws on non-numeric text or on values beyond the int range, e.g.
       // "99999999999".
-      crfeecodeEntity.setYborder(Integer.parseInt(sort));
+      try {
+        crfeecodeEntity.setYborder(Integer.parseInt(sort));
+      } catch (NumberFormatException e) {
+        showToastMsg("请输入正确的排序");
+        return;
+      }
     }
     // Every saved item is sent with sysdefault "1", whatever it held before.
     crfeecodeEntity.setSysdefault("1");
