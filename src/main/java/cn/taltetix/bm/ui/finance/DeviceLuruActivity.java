@@ -243,10 +243,10 @@ public class DeviceLuruActivity extends BaseActivity {
                         crdeptacctdeviceEntity.setSourcecode("");
 
                         // For example, DeviceReadNum 150 and ProDeviceReadNum 120 store 30.
-                        crdeptacctdeviceEntity.setRennum(new BigDecimal(RenNum2-ProDeviceReadNum)); //这里是本期数字 和上期数字差值
+                        crdeptacctdeviceEntity.setRennum(BigDecimal.valueOf(RenNum2).subtract(BigDecimal.valueOf(ProDeviceReadNum))); //这里是本期数字 和上期数字差值
                         crdeptacctdeviceEntity.setIspzdoned(0);  //默认为0
                         crdeptacctdeviceEntity.setPerprice(new BigDecimal(FeeUnitPrice));
-                        crdeptacctdeviceEntity.setDevicereadnum(new BigDecimal(RenNum2)); //本期数字
+                        crdeptacctdeviceEntity.setDevicereadnum(BigDecimal.valueOf(RenNum2)); //本期数字
                         crdeptacctdeviceEntity.setDevicecode(DeviceCode);
 
 
@@ -305,6 +305,9 @@ public class DeviceLuruActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // The popup is created once and reused; later clicks only show it.
+                if (canbieList == null) {
+                    return;
+                }
                 initCanbieListPopupIfNeed();
                 mCanbieListPopup.   setAnimStyle(3);
                 mCanbieListPopup.   setPreferredDirection(0);
@@ -736,8 +739,11 @@ public class DeviceLuruActivity extends BaseActivity {
                          // decimals: 120.5 and 100 at price 2 give 41.00. Setting this text fires
                          // the Charge watcher, which stores the value in the row and reruns
                          // statistics.
-                         Charge_edit_text.setText(""+df.format(new BigDecimal(str).subtract(new BigDecimal(ProDeviceReadNum)).multiply(new BigDecimal(FeeUnitPrice))));
-                         jisuan_textView.setText(new BigDecimal(str).subtract(new BigDecimal(ProDeviceReadNum))+FeeUnitDes+"*"+FeeUnitPrice);
+                         try {
+                             Charge_edit_text.setText(""+df.format(new BigDecimal(str).subtract(new BigDecimal(ProDeviceReadNum)).multiply(new BigDecimal(FeeUnitPrice))));
+                             jisuan_textView.setText(new BigDecimal(str).subtract(new BigDecimal(ProDeviceReadNum))+FeeUnitDes+"*"+FeeUnitPrice);
+                         } catch (NumberFormatException e) {
+                         }
                      }
                     // Totals are recomputed on every change.
                     statistics();
