@@ -114,6 +114,7 @@ public class FinanceActivity extends BaseActivity {
     NavigationTabStrip mTopNavigationTabStrip;
 
     private QMUIListPopup mMenuPopup;
+    private final Handler mHandler = new Handler();
     List<JsonObject> mMenuPopupList;
 
     @Override
@@ -203,10 +204,11 @@ public class FinanceActivity extends BaseActivity {
                 String feeUnitDes = JsonUtils.jsonElementToString(item.get("FeeUnitDes"));
 
                 ((TextView)viewHolder.getView(R.id.ClnName_text_view)).setText(clnName);
-                // An empty date leaves the recycled view's previous text in place instead of
-                // clearing it.
+                // An empty date clears the recycled view's previous text.
                 if (!StringUtils.isEmpty(acSysDate)) {
                     ((TextView) viewHolder.getView(R.id.AcDate_text_view)).setText(dateTimeFormatter.parseDateTime(acSysDate).toString("yyyy-MM-dd"));
+                } else {
+                    ((TextView) viewHolder.getView(R.id.AcDate_text_view)).setText("");
                 }
                 ((TextView)viewHolder.getView(R.id.ShopHoursName_text_view)).setText(shopHoursName);
                 ((TextView)viewHolder.getView(R.id.DeviceName_text_view)).setText(deviceName);
@@ -228,9 +230,9 @@ public class FinanceActivity extends BaseActivity {
                     @Override
                     public boolean onLongClick(View v) {
                         showMenuDialog(ID);
-                        // Returning false lets the event continue, so a long press may also fire
+                        // Returning true consumes the event, so a long press does not also fire
                         // the click that opens the edit screen.
-                        return false;
+                        return true;
                     }
                 });
 
@@ -287,7 +289,7 @@ public class FinanceActivity extends BaseActivity {
                     @Override
                     public boolean onLongClick(View v) {
                         showMenu2Dialog(ID);
-                        return false;
+                        return true;
                     }
                 });
 
@@ -385,7 +387,7 @@ public class FinanceActivity extends BaseActivity {
             }
             @Override
             public void error(String message) {
-
+                showFailMsg(message);
             }
         });
     }
@@ -590,6 +592,12 @@ public class FinanceActivity extends BaseActivity {
     @Override
     public int getContentViewId() {
         return R.layout.activity_finance;
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -855,7 +863,6 @@ public class FinanceActivity extends BaseActivity {
             @Override
             public void success(JsonObject jsonObject) {
                 showSuccessMsg("删除成功");
-                Handler handler = new Handler();
                 Runnable runnable = new Runnable() {
 
                     @Override
@@ -864,9 +871,9 @@ public class FinanceActivity extends BaseActivity {
                     }
                 };
 
-                // Reload waits 5 s after a successful delete. The Handler belongs to the calling
-                // thread and is not cancelled if the activity finishes first.
-                handler.postDelayed(runnable, 5000);// 表示5000毫秒之后，也就是延时5秒执行
+                // Reload waits 5 s after a successful delete; onDestroy cancels it if the activity
+                // finishes first.
+                mHandler.postDelayed(runnable, 5000);// 表示5000毫秒之后，也就是延时5秒执行
             }
             @Override
             public void error(String message) {
@@ -882,7 +889,7 @@ public class FinanceActivity extends BaseActivity {
             public void success(JsonObject jsonObject) {
                 showSuccessMsg("删除成功");
 
-                Handler handler = new Handler();
+                Handler handler = mHandler;
                 Runnable runnable = new Runnable() {
 
                     @Override
