@@ -102,6 +102,9 @@ public class KajiluruActivity extends BaseActivity {
                 .withInt("single", 0)
                 .navigation(self, 1));
         canbiao_button.setOnClickListener(v -> {
+            if (canbieList == null) {
+                return;
+            }
             initCanbieListPopupIfNeed();
             mCanbieListPopup.setAnimStyle(3);
             mCanbieListPopup.setPreferredDirection(0);
@@ -137,6 +140,7 @@ public class KajiluruActivity extends BaseActivity {
 
             @Override
             public void error(String error) {
+                showFailMsg(error);
             }
         });
     }
