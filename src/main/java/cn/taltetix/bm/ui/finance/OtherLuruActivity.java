@@ -143,7 +143,12 @@ public class OtherLuruActivity extends BaseActivity {
                     // new BigDecimal throws on text that is not a plain number. The editors accept
                     // free text, for example "1.2.3", so such a save fails here, before anything
                     // is sent.
-                    crdeptacctEntity.setCharge(new BigDecimal(Charge));
+                    try {
+                        crdeptacctEntity.setCharge(new BigDecimal(Charge));
+                    } catch (NumberFormatException e) {
+                        showFailMsg("金额格式不正确");
+                        return;
+                    }
                     crdeptacctEntity.setAcdate(new Date());
                     // Timestamp.valueOf requires the form yyyy-[m]m-[d]d hh:mm:ss[.f...], for
                     // example "2020-01-05 00:00:00". A bare date or an empty AcSysDate throws.
@@ -306,7 +311,9 @@ public class OtherLuruActivity extends BaseActivity {
                 query();
             }
             @Override
-            public void error(String error) { }
+            public void error(String error) {
+                showFailMsg(error);
+            }
         });
     }
     private List<JsonObject> getLevel1(){
