@@ -122,6 +122,9 @@ public class XiangmuActivity extends BaseActivity {
     orgTextView.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
+        if (level1 == null) {
+          return;
+        }
         initOrgListPopupIfNeed();
         mOrgListPopup.setAnimStyle(3);
         mOrgListPopup.setPreferredDirection(0);
@@ -154,14 +157,13 @@ public class XiangmuActivity extends BaseActivity {
         String YBOrder = JsonUtils.jsonElementToString(info.get("YBOrder"));
         String id = JsonUtils.jsonElementToString(info.get("id"));
         int IsConnDevice = JsonUtils.jsonElementToInteger(info.get("IsConnDevice"));
-        // Returning false leaves the long press unconsumed, so the normal click may still fire
-        // after it.
+        // Returning true consumes the long press, so the normal click does not fire after it.
         wrap_view.setOnLongClickListener(new View.OnLongClickListener() {
           @Override
           public boolean onLongClick(View view) {
             // The id comes from this row's data, so the dialog acts on the row that was pressed.
             showMenuDialog(id);
-            return false;
+            return true;
           }
         });
         wrap_view.setOnClickListener(new View.OnClickListener() {
@@ -310,7 +312,10 @@ public class XiangmuActivity extends BaseActivity {
               }
 
               @Override
-              public void error(String msg) {}
+              public void error(String msg) {
+                showFailMsg(msg);
+                renderOrgText();
+              }
             });
   }
 
@@ -462,6 +467,7 @@ public class XiangmuActivity extends BaseActivity {
     // The list is cleared before the request, so the rows stay empty until the answer arrives, and
     // stay empty if it fails.
     mlist.clear();
+    mListViewAdapter.notifyDataSetChanged();
     showLoadingMsg("加载数据中...");
     CrfeecodeService.getInstance()
             .getClnFeeCodeListByCln(getLevel1Code(), order)
@@ -474,11 +480,13 @@ public class XiangmuActivity extends BaseActivity {
                         // loop below fails.
                         JsonArray list = object.getAsJsonArray("list");
                         Iterator it = list.iterator();
+                        mlist.clear();
                         while (it.hasNext()) {
                           JsonElement e = (JsonElement) it.next();
                           mlist.add(e.getAsJsonObject());
                         }
-                        // The adapter is told about the change only after a successful load.
+                        // The adapter is told about the change when the list is cleared and after
+                        // a successful load.
                         mListViewAdapter.notifyDataSetChanged();
                       }
 
