@@ -178,6 +178,8 @@ public class GoodsTest {
         Host.clickInDialog("菜品");
         add.findViewById(R.id.next_button).performClick();
         assertTrue(Host.dialogText().contains("请选择类别"));
+        add.findViewById(R.id.topbar_right_about_button).performClick(); // 完成 is refused too, and the wizard stays open
+        assertTrue(Host.dialogText().contains("请选择类别"));
 
         add.findViewById(R.id.category_wrap_view).performClick();
         GoodsTypesActivity types = Host.follow(GoodsTypesActivity.class);

@@ -242,6 +242,7 @@ public class AddGoodsActivity extends BaseActivity {
 
         // set button action
         nextButton.setOnClickListener(view -> {
+            finish = false;
             if (stepIndex == 3) {
                 return;
             }
@@ -258,6 +259,7 @@ public class AddGoodsActivity extends BaseActivity {
         });
         // Going back never saves. Whatever was typed on the page being left stays in the views.
         previousButton.setOnClickListener(view -> {
+            finish = false;
             if (stepIndex == 0) {
                 return;
             }
@@ -453,6 +455,12 @@ public class AddGoodsActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        RxGalleryListener.getInstance().setRadioImageCheckedListener(null);
+        super.onDestroy();
     }
 
     /**
@@ -1208,7 +1216,7 @@ public class AddGoodsActivity extends BaseActivity {
             saveStepButton.setOnClickListener(view -> {
 
                 // The preview's tag holds the position set in Step03ViewHolder.render(). That
-                // position indexes the sorted copy, which may not match the order of goodCooks.
+                // position is the step's index in goodCooks.
                 int index = (Integer) previewLayout.getTag();
 
                 String desc = descEditText.getText().toString();
@@ -1359,8 +1367,7 @@ public class AddGoodsActivity extends BaseActivity {
                 item.addProperty("stepnote", gyEditText.getText().toString());
                 goodCooks.add(item);
                 // The key is the new item's index in goodCooks. FoodStepItemViewHolder looks
-                // images up by its position in the sorted list, so the two match only when stepid
-                // order matches array order.
+                // images up by the same index.
                 String key = ""+(goodCooks.size() - 1);
                 List<String> currentImage =  mStep03Answer.imgurlmore.get(key);
                 if (currentImage == null) {
@@ -1388,6 +1395,14 @@ public class AddGoodsActivity extends BaseActivity {
             addStepButton.setVisibility(View.VISIBLE);
             List<JsonObject> goodCooks2 = JsonUtils.jsonArrayToList(goodCooks);
             Collections.sort(goodCooks2, new SortComparator("stepid", "int", "asc"));
+            List<Integer> order = new ArrayList<>();
+            for (int j = 0; j < goodCooks.size(); j++) {
+                order.add(j);
+            }
+            SortComparator stepComparator = new SortComparator("stepid", "int", "asc");
+            Collections.sort(order, (a, b) -> stepComparator.compare(
+                    JsonUtils.jsonElementToJsonObject(goodCooks.get(a)),
+                    JsonUtils.jsonElementToJsonObject(goodCooks.get(b))));
             for (int i = 0; i < goodCooks2.size(); i++) {
 
                 JsonObject item = JsonUtils.jsonElementToJsonObject(goodCooks2.get(i));
@@ -1400,7 +1415,7 @@ public class AddGoodsActivity extends BaseActivity {
                 String steppicurl = JsonUtils.jsonElementToString(item.get("steppicurl"));
 
                 View view = getLayoutInflater().inflate(R.layout.add_food_step_item, null);
-                FoodStepItemViewHolder foodStepItemViewHolder = new FoodStepItemViewHolder(view, i);
+                FoodStepItemViewHolder foodStepItemViewHolder = new FoodStepItemViewHolder(view, order.get(i));
                 foodStepItemViewHolder.renderImage();
                 // Every row overwrites this shared note field, so the note of the last row is the
                 // one shown.
@@ -1414,7 +1429,7 @@ public class AddGoodsActivity extends BaseActivity {
                 foodStepItemViewHolder.previewSeqTextView.setText("" + stepid);
                 foodStepItemViewHolder.previewTimeTextView.setText("、预计时长" + (doneedtime / 60) + " 分");
                 foodStepItemViewHolder.descTextView.setText(stepdes);
-                foodStepItemViewHolder.previewLayout.setTag(i);
+                foodStepItemViewHolder.previewLayout.setTag(order.get(i));
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, -2);
                 layoutParams.setMargins(0, 0, 0, QMUIDisplayHelper.dp2px(self, 10));
                 listView.addView(view, layoutParams);
