@@ -515,8 +515,12 @@ public class AmazingFoodsActivity extends BaseActivity {
         builder.addAction("确定", new QMUIDialogAction.ActionListener() {
             @Override
             public void onClick(QMUIDialog dialog, int index) {
-                // Reads the organization at the checked index, so it expects at least one
-                // organization to be present.
+                // Reads the organization at the checked index; with none present the dialog just
+                // closes.
+                if (organization == null || builder.getCheckedIndex() < 0 || builder.getCheckedIndex() >= organization.size()) {
+                    dialog.dismiss();
+                    return;
+                }
                 JsonObject item = JsonUtils.jsonElementToJsonObject(organization.get(builder.getCheckedIndex()));
                 String clnCode = JsonUtils.jsonElementToString(item.get("code"));
                 ARouter.getInstance().build("/goods/add/types")
