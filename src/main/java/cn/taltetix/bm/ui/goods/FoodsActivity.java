@@ -118,6 +118,14 @@ public class FoodsActivity extends BaseActivity {
      * (searchFood).
      */
     private int searchType = 1;
+    /**
+     * Keyword of the current search, kept for its load-more pages.
+     */
+    private String searchKeyword = "";
+    /**
+     * Whether the server's earlier picks have already been put into the cart.
+     */
+    private boolean cardsSeeded = false;
 
     @Autowired(name = "kind")
     String kind;
@@ -374,8 +382,7 @@ public class FoodsActivity extends BaseActivity {
         cartListView.setAdapter(cartListViewAdapter);
 
         actionbar.setOnClickListener(view -> {
-            // Both branches show the list and hide the empty text, so an empty cart shows an empty
-            // list.
+            // An empty cart shows the empty text instead of the list.
             if (cart.isShown()) {
                 cart.setVisibility(View.GONE);
             }
@@ -386,8 +393,8 @@ public class FoodsActivity extends BaseActivity {
                     cartListView.setVisibility(View.VISIBLE);
                 }
                 else {
-                    emptyTextView.setVisibility(View.GONE);
-                    cartListView.setVisibility(View.VISIBLE);
+                    emptyTextView.setVisibility(View.VISIBLE);
+                    cartListView.setVisibility(View.GONE);
                 }
             }
         });
@@ -409,8 +416,8 @@ public class FoodsActivity extends BaseActivity {
                     cartListView.setVisibility(View.VISIBLE);
                 }
                 else {
-                    emptyTextView.setVisibility(View.GONE);
-                    cartListView.setVisibility(View.VISIBLE);
+                    emptyTextView.setVisibility(View.VISIBLE);
+                    cartListView.setVisibility(View.GONE);
                 }
             }
         });
@@ -428,6 +435,7 @@ public class FoodsActivity extends BaseActivity {
 
             pageIndex = 1;
             searchType = 2;
+            searchKeyword = keyword;
             gtpFoods.clear();
             searchFood();
         });
@@ -564,10 +572,11 @@ public class FoodsActivity extends BaseActivity {
                             leftListViewAdapter.notifyDataSetChanged();
                         }
 
-                        // The server's earlier picks seed the cart only while it is empty. Their
+                        // The server's earlier picks seed the cart once, on the first load, if it
+                        // is empty. Their
                         // lowercase "gcode"/"gname" are copied into "gCode"/"gName", the keys the
                         // rows and addFoods read.
-                        if (cards.size() == 0) {
+                        if (!cardsSeeded && cards.size() == 0) {
                             JsonArray jsonArray = JsonUtils.jsonElementToArray(jsonObject.get("selectedGtpFoods"));
                             List<JsonElement> list = JsonUtils.jsonArrayToList(jsonArray);
 
@@ -582,6 +591,7 @@ public class FoodsActivity extends BaseActivity {
 
                             cards.addAll(list);
                         }
+                        cardsSeeded = true;
 
                         JsonArray jsonArray = JsonUtils.jsonElementToArray(jsonObject.get("gtpFoods"));
                         List<JsonElement> list = JsonUtils.jsonArrayToList(jsonArray);
@@ -604,6 +614,7 @@ public class FoodsActivity extends BaseActivity {
 
                     @Override
                     public void error(String errorMsg) {
+                        mPullRefreshLayout.finishLoadMore();
                         dismissTipDialog();
                         showFailMsg(errorMsg);
                     }
@@ -611,12 +622,12 @@ public class FoodsActivity extends BaseActivity {
     }
 
     /**
-     * Reads the keyword again from the edit box on every page, so editing the text between
-     * load-mores changes the query.
+     * Uses the keyword saved when the search started, so editing the text between load-mores
+     * does not change the query.
      */
     private void searchFood() {
         showLoadingMsg("正在请求数据...");
-        String keyword = searchEditText.getText().toString();
+        String keyword = searchKeyword;
         GoodsService.getInstance().searchGoodsMaterial(clnCode, "0", keyword, pageIndex)
                 .subscribe(new BmDefaultObserver() {
                     @Override
@@ -638,6 +649,7 @@ public class FoodsActivity extends BaseActivity {
 
                     @Override
                     public void error(String errorMsg) {
+                        mPullRefreshLayout.finishLoadMore();
                         dismissTipDialog();
                         showFailMsg(errorMsg);
                     }
