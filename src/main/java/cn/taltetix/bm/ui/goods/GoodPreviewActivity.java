@@ -1054,14 +1054,16 @@ public class GoodPreviewActivity extends BaseActivity {
         List<String> currentImage = new ArrayList<>();
 
         /**
-         * Images are keyed by position as a string ("0", "1", ...) in the order of the array
-         * passed in. Lists already in the map are appended to, so calling this twice for the same
-         * array doubles the entries.
+         * Images are keyed by position as a string ("0", "1", ...) in ascending stepid order, the
+         * same order the step list is shown in. Lists already in the map are appended to, so
+         * calling this twice for the same array doubles the entries.
          */
         public void setValue(JsonArray cooks) {
-            int size = cooks.size();
+            List sortedCooks = jsonArrayToList(cooks);
+            Collections.sort(sortedCooks, new SortComparator("stepid", "int", "asc"));
+            int size = sortedCooks.size();
             for (int i = 0; i < size; i++) {
-                JsonObject item = jsonElementToJsonObject(cooks.get(i));
+                JsonObject item = jsonElementToJsonObject((JsonElement) sortedCooks.get(i));
                 String id = jsonElementToString(item.get("id"));
                 String stepid = jsonElementToString(item.get("stepid"));
                 String stepdes = jsonElementToString(item.get("stepdes"));
@@ -1075,7 +1077,9 @@ public class GoodPreviewActivity extends BaseActivity {
                     imgurlmore.put(tag, obj);
                 }
                 // steppicurl is a ";"-separated list of image paths; each piece becomes one entry.
-                obj.addAll(asList(steppicurl.split(";")));
+                if (!StringUtils.isEmpty(steppicurl)) {
+                    obj.addAll(asList(steppicurl.split(";")));
+                }
             }
         }
     }
