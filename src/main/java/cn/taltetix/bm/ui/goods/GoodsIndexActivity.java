@@ -140,6 +140,8 @@ public class GoodsIndexActivity extends BaseActivity {
 
     List<JsonElement> cards = new ArrayList<>();
 
+    private boolean cardsSeeded = false;
+
     CommonAdapter leftListViewAdapter;
 
     CommonAdapter rightListViewAdapter;
@@ -186,11 +188,6 @@ public class GoodsIndexActivity extends BaseActivity {
         if (Strings.isNullOrEmpty(foodCodes)) {
             foodCodes = "";
         }
-
-
-        mTopBar.addLeftBackImageButton().setOnClickListener(view -> {
-            finish();
-        });
 
         mText01View.setOnClickListener(view -> {
             initListPopupIfNeed();
@@ -728,10 +725,10 @@ public class GoodsIndexActivity extends BaseActivity {
                         }
 
 
-                        // The cart is seeded from the server's selected foods only while it is
-                        // empty. Once the user clears the cart, the next page load seeds it again
-                        // from the server.
-                        if (cards.size() == 0) {
+                        // The cart is seeded from the server's selected foods only once, on the
+                        // first successful load. Later page loads leave the user's cart alone.
+                        if (!cardsSeeded) {
+                            cardsSeeded = true;
                             List<JsonElement> lis = JsonUtils.jsonArrayToList(JsonUtils.jsonElementToArray(data.get("selectedGtpFoods")));
                             for (JsonElement item : lis) {
                                 JsonObject object = JsonUtils.jsonElementToJsonObject(item);
