@@ -360,8 +360,8 @@ public class MyFoodsActivity extends BaseActivity {
             }
         };
         this.cartListView.setAdapter(this.cartListViewAdapter);
-        // Toggles the cart panel; both branches show the list and hide the empty text, whatever
-        // the cart size.
+        // Toggles the cart panel; shows the list, or the empty text when the cart has no
+        // entries.
         this.actionbar.setOnClickListener(v -> {
             if (cart.isShown()) {
                 cart.setVisibility(View.GONE);
@@ -372,8 +372,8 @@ public class MyFoodsActivity extends BaseActivity {
                     emptyTextView.setVisibility(View.GONE);
                     cartListView.setVisibility(View.VISIBLE);
                 } else {
-                    emptyTextView.setVisibility(View.GONE);
-                    cartListView.setVisibility(View.VISIBLE);
+                    emptyTextView.setVisibility(View.VISIBLE);
+                    cartListView.setVisibility(View.GONE);
                 }
             }
         });
@@ -578,6 +578,7 @@ public class MyFoodsActivity extends BaseActivity {
 
             @Override
             public void error(String msg) {
+                mPullRefreshLayout.finishLoadMore();
                 dismissTipDialog();
                 showFailMsg(msg);
             }
@@ -614,6 +615,7 @@ public class MyFoodsActivity extends BaseActivity {
 
             @Override
             public void error(String msg) {
+                mPullRefreshLayout.finishLoadMore();
                 dismissTipDialog();
                 showFailMsg(msg);
             }
