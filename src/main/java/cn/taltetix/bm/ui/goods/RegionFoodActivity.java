@@ -147,6 +147,7 @@ public class RegionFoodActivity extends BaseActivity {
                 public void onRefresh(RefreshLayout refreshlayout) {
                     pageIndex = 1;
                     gtpLevel3Menus.clear();
+                    leftListViewAdapter.notifyDataSetChanged();
                     spGetClnsPubByAreaForApp(1);
                 }
             });
@@ -176,6 +177,7 @@ public class RegionFoodActivity extends BaseActivity {
         headerViewHolder.setAddress(CityUtils.getDefaultCityName());
         pageIndex = 1;
         gtpLevel3Menus.clear();
+        leftListViewAdapter.notifyDataSetChanged();
         spGetClnsPubByAreaForApp(1);
     }
 
@@ -277,6 +279,7 @@ public class RegionFoodActivity extends BaseActivity {
                     keyword = key;
                     pageIndex = 1;
                     gtpLevel3Menus.clear();
+                    leftListViewAdapter.notifyDataSetChanged();
                     spGetClnsPubByAreaForApp(1);
                 }
             });
