@@ -367,12 +367,19 @@ public class RegionShareFoodsActivity extends BaseActivity {
                         if (foodList.size() > 0) {
                             pageIndex++;
                         }
-                        // The first page was already requested with the starting type, so a type
-                        // chosen here takes effect from the next request.
+                        // The first page was requested with the starting type, so if the type
+                        // chosen here differs, that page is dropped and reloaded with the new type.
+                        boolean typeChanged = false;
                         if (pure == 0) {
                             if (kinds.size() > 0) {
                                 selectLevel1 = jsonElementToJsonObject(kinds.get(0));
-                                type = jsonElementToInteger(jsonElementToJsonObject(kinds.get(0)).get("code"));
+                                int firstType = jsonElementToInteger(jsonElementToJsonObject(kinds.get(0)).get("code"));
+                                typeChanged = firstType != type;
+                                type = firstType;
+                                if (typeChanged) {
+                                    pageIndex = 1;
+                                    list.clear();
+                                }
                             }
                             for (JsonElement kind : kinds) {
                                 JsonObject structureNode = jsonElementToJsonObject(kind);
@@ -398,6 +405,9 @@ public class RegionShareFoodsActivity extends BaseActivity {
                         // Set only on success, so if the first request fails, a later success
                         // still fills the popup.
                         pure = 1;
+                        if (typeChanged) {
+                            getFoods(1);
+                        }
                     }
 
                     @Override
