@@ -23,7 +23,13 @@ class RowMaterialPreviewActivity$1 implements QMUIDialogAction.ActionListener {
         String price = this.val$autoTestDialogBuilder.getEditText().getText().toString();
         // new BigDecimal throws NumberFormatException on empty or non-numeric text, so the dialog
         // then stays open.
-        this.this$0.spUpdateDeptGoodsCostByAPP(new BigDecimal(price));
+        BigDecimal cost;
+        try {
+            cost = new BigDecimal(price);
+        } catch (NumberFormatException e) {
+            return;
+        }
+        this.this$0.spUpdateDeptGoodsCostByAPP(cost);
         dialog.dismiss();
     }
 }
