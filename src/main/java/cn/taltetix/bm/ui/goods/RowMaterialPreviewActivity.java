@@ -194,12 +194,19 @@ public class RowMaterialPreviewActivity extends BaseActivity {
                                             return;
                                         }
 
+                                        // The input type allows only digits and one decimal point,
+                                        // and the text is trimmed. Text that does not parse, such
+                                        // as a lone ".", keeps the dialog open and nothing is
+                                        // sent. "12.5" becomes 12.5 with scale 1.
+                                        final BigDecimal cost2;
+                                        try {
+                                            cost2 = new BigDecimal(cost.trim());
+                                        } catch (NumberFormatException e) {
+                                            return;
+                                        }
+
                                         dialog.dismiss();
 
-                                        // The input type allows only digits and one decimal point,
-                                        // and the text is trimmed, so the BigDecimal parse
-                                        // normally succeeds. "12.5" becomes 12.5 with scale 1.
-                                        final BigDecimal cost2 = new BigDecimal(cost.trim());
                                         spUpdateDeptGoodsCostByAPP(cost2);
 
                                     }
