@@ -441,13 +441,20 @@ public class SearchFencaiShareFoodsActivity extends BaseActivity {
                     pageIndex++;
 
                  // only the first response fills the kind selector
+                 boolean reload = false;
                  if(pure == 0) {
                      // The first kind becomes the selection and its code replaces the default
-                     // type. Later requests use that kind, while this first page was fetched with
-                     // type 2.
+                     // type. If that code differs, the list is cleared and reloaded from page 1
+                     // with that kind.
                      if(kinds.size()>0){
                          selectLevel1 = JsonUtils.jsonElementToJsonObject(kinds.get(0));
-                         type = JsonUtils.jsonElementToInteger(JsonUtils.jsonElementToJsonObject(kinds.get(0)).get("code"));
+                         int firstType = JsonUtils.jsonElementToInteger(JsonUtils.jsonElementToJsonObject(kinds.get(0)).get("code"));
+                         if(firstType != type){
+                             type = firstType;
+                             pageIndex = 1;
+                             list.clear();
+                             reload = true;
+                         }
                      }
 
                      for (JsonElement jsonElement : kinds) {
@@ -469,6 +476,8 @@ public class SearchFencaiShareFoodsActivity extends BaseActivity {
                  // Set only on success, so if the first request fails, pure stays 0 and the next
                  // successful response still fills the popup.
                  pure =1;
+                 if(reload)
+                     getFoods(1);
              }
 
              // Shows the message and stops the matching animation; list and pageIndex are left as
