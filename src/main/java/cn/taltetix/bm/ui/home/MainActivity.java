@@ -230,14 +230,15 @@ public class MainActivity extends BaseActivity {
     /**
      * 双击返回键退出的标记
      */
-    boolean isExit;
+    volatile boolean isExit;
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             exitByDoubleClick(); //调用双击退出函数
+            return true;
         }
-        // Returning false leaves the back key unconsumed, so the default handling still runs.
+        // Returning false leaves other keys unconsumed, so the default handling still runs.
         return false;
     }
 
