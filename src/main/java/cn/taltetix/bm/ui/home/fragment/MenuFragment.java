@@ -109,9 +109,12 @@ public class MenuFragment extends BaseFragment {
             // Registration happens inside the one-time block, so onMessageEvent gets at most one
             // registration per fragment instance.
             EventBus.getDefault().register(this);
-            // The popup is built on the first tap, after the organization list may have loaded. It
+            // The popup is built on the first tap after the organization list has loaded. It
             // keeps whatever level1 list instance it was built with.
             mText01View.setOnClickListener((view) -> {
+                if (level1 == null) {
+                    return;
+                }
                 initListPopupIfNeed();
                 mListPopup.setAnimStyle(3);
                 mListPopup.setPreferredDirection(0);
@@ -250,8 +253,8 @@ public class MenuFragment extends BaseFragment {
     }
 
     /**
-     * Creates the first-level popup once. If level1 is still null on the first tap (organizations
-     * not yet loaded), the adapter is built over null and is never rebuilt.
+     * Creates the first-level popup once. It is only called after level1 has loaded, because the
+     * adapter is never rebuilt.
      */
     private void initListPopupIfNeed() {
         if (mListPopup == null) {
@@ -374,6 +377,14 @@ public class MenuFragment extends BaseFragment {
         super.onStart();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(AqAddSelectedOrgEvent event) {
         // selectOrgName is read but not used. Only the code is matched.
@@ -381,13 +392,19 @@ public class MenuFragment extends BaseFragment {
         String selectOrgName = event.getName();
 
         // If no top-level org matches the code, selectLevel1 keeps its earlier value. If it was
-        // never set, the next line dereferences null.
+        // never set, or the list has not loaded, the event is ignored.
+        if (level1 == null) {
+            return;
+        }
         for (JsonObject item : level1) {
             int code = JsonUtils.jsonElementToInteger(item.get("code"));
             if (selectOrgCode == code) {
                 selectLevel1 = item;
                 break;
             }
+        }
+        if (selectLevel1 == null) {
+            return;
         }
         level2 = getLevel2(JsonUtils.jsonElementToInteger(selectLevel1.get("code")));
         if (level2 != null && level2.size() > 0) {
@@ -606,7 +623,7 @@ public class MenuFragment extends BaseFragment {
 
     /**
      * Splits "path?a=1&b=2" into {a=1, b=2}. If a key repeats, the last value wins. A "?" at index
-     * 0 counts as having no query. A pair without "=" throws ArrayIndexOutOfBoundsException.
+     * 0 counts as having no query. A pair without "=" maps its key to an empty value.
      * Anything after a second "=" in a pair is dropped.
      */
     public static Map<String, String> getParams(String url) {
@@ -621,7 +638,7 @@ public class MenuFragment extends BaseFragment {
             String[] params2 = param.split("&");
             for (String aParams2 : params2) {
                 String[] p = aParams2.split("=");
-                params.put(p[0], p[1]);
+                params.put(p[0], p.length > 1 ? p[1] : "");
             }
         }
         return params;
