@@ -122,8 +122,6 @@ public class ListActivity extends BaseActivity {
         mTopBar.addLeftBackImageButton().setOnClickListener(
                 v -> finish());
 
-        mTopBar.addLeftBackImageButton().setOnClickListener(
-                v -> finish());
         mTopBar.addRightTextButton("创建巡检", R.id.topbar_right_about_button)
                 .setOnClickListener(v -> {
                     // Every navigation on this screen is gated by BmApplication.isAuth with its
