@@ -80,8 +80,6 @@ public class SelectOrgActivity extends BaseActivity {
         mTopBar.setTitle("选择门店");
         mTopBar.addLeftBackImageButton().setOnClickListener(v -> finish());
 
-        mTopBar.addLeftBackImageButton().setOnClickListener(v -> finish());
-
         searchEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -309,6 +307,9 @@ public class SelectOrgActivity extends BaseActivity {
         }
 
         rightList.clear();
+        for(JsonElement jsonElement : originList) {
+            JsonUtils.jsonElementToJsonObject(jsonElement).addProperty("selected", false);
+        }
         if(parent.size()>0) {
             JsonObject jsonObject = JsonUtils.jsonElementToJsonObject(parent.get(0));
             int code = JsonUtils.jsonElementToInteger(jsonObject.get("code"));
@@ -380,6 +381,7 @@ public class SelectOrgActivity extends BaseActivity {
             int code = JsonUtils.jsonElementToInteger(jsonObject.get("code"));
             String shortName = JsonUtils.jsonElementToString(jsonObject.get("shortName"));
             if(parentCode == pid) {
+                jsonObject.addProperty("selected", false);
                 jsonElements.add(jsonElement);
             }
             if(code == parentCode) {
