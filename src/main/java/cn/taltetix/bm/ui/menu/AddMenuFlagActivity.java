@@ -149,7 +149,7 @@ public class AddMenuFlagActivity extends BaseActivity {
             save();
         });
         // The option lists arrive asynchronously. Until success runs they are null, and opening a
-        // week, type or standard sheet before then fails on the null list.
+        // week, type or standard sheet before then shows nothing.
         getFlagPageInfo();
         weekTextView.setOnClickListener(v -> showSimpleBottomSheetList(0));
         cbieTextView.setOnClickListener(v -> showSimpleBottomSheetList(1));
@@ -277,8 +277,8 @@ public class AddMenuFlagActivity extends BaseActivity {
 
     /**
      * type 0 is week, 1 is meal type, 2 is meal standard, 3 adds a dish from the category list,
-     * and 4 and 5 set the total or selected count of items[selectedIndex]. Any other value leaves
-     * list null and fails in the loop below.
+     * and 4 and 5 set the total or selected count of items[selectedIndex]. Any other value, or an
+     * option list that has not loaded, leaves list null and no sheet is shown.
      */
     private void showSimpleBottomSheetList(int type) {
         QMUIBottomSheet.BottomListSheetBuilder builder = new QMUIBottomSheet.BottomListSheetBuilder(self);
@@ -293,6 +293,9 @@ public class AddMenuFlagActivity extends BaseActivity {
             list = pingleiList;
         } else if (type == 4 || type == 5) {
             list = countList;
+        }
+        if (list == null) {
+            return;
         }
         for (Object item : list) {
             JsonObject obj = (JsonObject) item;
