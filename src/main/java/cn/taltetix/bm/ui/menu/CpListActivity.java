@@ -322,6 +322,7 @@ public class CpListActivity extends BaseActivity {
     final void refresh() {
         pageIndex = 1;
         recommends.clear();
+        adapter.notifyDataSetChanged();
         queryFoodsMenu(2);
     }
 
@@ -350,8 +351,8 @@ public class CpListActivity extends BaseActivity {
                         recommends.addAll(currentPage);
 
                         adapter.notifyDataSetChanged();
-                        // The refresh header is only finished in mode 2; an error reaches neither
-                        // the dialog nor the header.
+                        // The refresh header is only finished in mode 2; an error does not reach
+                        // the dialog.
                         if (mode == 1) {
                             dismissTipDialog();
                         } else {
@@ -361,6 +362,9 @@ public class CpListActivity extends BaseActivity {
 
                     @Override
                     public void error(String msg) {
+                        if (mode != 1) {
+                            mPullRefreshLayout.finishRefresh();
+                        }
                         showFailMsg(msg);
                     }
                 });
@@ -504,7 +508,7 @@ public class CpListActivity extends BaseActivity {
 
                             renderLevelButton();
                             mListPopup.dismiss();
-                            queryFoodsMenu();
+                            refresh();
                         }
                     });
 
@@ -544,7 +548,7 @@ public class CpListActivity extends BaseActivity {
 
                         renderLevelButton();
                         mList02Popup.dismiss();
-                        queryFoodsMenu();
+                        refresh();
                     }
                 });
 
