@@ -436,12 +436,16 @@ public class DirectiveActivity extends BaseActivity {
     }
 
     private void refresh() {
-        queryFoodsMenu(2);
+        if (mTopNavigationTabStrip.getTabIndex() == 0) {
+            queryFoodsMenu(2);
+        } else {
+            queryFoodsMenu2(2);
+        }
     }
 
     /**
      * type 1 shows a loading dialog and closes it on success. type 2 comes from pull-to-refresh
-     * and ends the refresh animation instead. On error the refresh animation is not finished here.
+     * and ends the refresh animation instead. On error a type 2 call ends the refresh animation too.
      */
     private void queryFoodsMenu(int type) {
 
@@ -513,6 +517,9 @@ public class DirectiveActivity extends BaseActivity {
 
             @Override
             public void error(String mag) {
+                if (type == 2) {
+                    mPullRefreshLayout.finishRefresh();
+                }
                 showFailMsg(mag);
             }
         });
@@ -583,6 +590,9 @@ public class DirectiveActivity extends BaseActivity {
 
             @Override
             public void error(String mag) {
+                if (type == 2) {
+                    mPullRefreshLayout.finishRefresh();
+                }
                 showFailMsg(mag);
             }
         });
@@ -769,13 +779,13 @@ public class DirectiveActivity extends BaseActivity {
             builder.addAction("确定", new QMUIDialogAction.ActionListener() {
                 @Override
                 public void onClick(QMUIDialog dialog, int index) {
-                    lever02Selected.clear();
-
                     int[] selectedArray = builder.getCheckedItemIndexes();
 
                     if (selectedArray.length == 0) {
                         return;
                     }
+
+                    lever02Selected.clear();
 
                     // Dialog positions are shifted back down by one. "全部" itself, at position 0,
                     // is never stored, so with "全部" checked the set holds just the real entries
@@ -1700,6 +1710,7 @@ public class DirectiveActivity extends BaseActivity {
 
             @Override
             public void error(String msg) {
+                showFailMsg(msg);
             }
         });
     }
