@@ -400,6 +400,7 @@ public class EmergyActivity extends BaseActivity {
     private  void refresh() {
         pageIndex = 1;
         recommends.clear();
+        adapter.notifyDataSetChanged();
 
         queryFoodsMenu(2);
     }
@@ -434,6 +435,7 @@ public class EmergyActivity extends BaseActivity {
                         showToastMsg("该时间段暂无数据");
                     }
 
+                    recommends.clear();
                     recommends.addAll(list);
                     adapter.notifyDataSetChanged();
 
@@ -447,6 +449,9 @@ public class EmergyActivity extends BaseActivity {
                 @Override
                 public void error(String errorMsg) {
                     showFailMsg(errorMsg);
+                    if (mode != 1) {
+                        mPullRefreshLayout.finishRefresh();
+                    }
                 }
             });
     }
