@@ -134,6 +134,7 @@ public class FoodsActivity extends BaseActivity {
      * the delete buttons.
      */
     List<JsonElement> cards = new ArrayList<>();
+    private boolean cardsSeeded = false;
 
     CommonAdapter leftListViewAdapter;
     CommonAdapter rightListViewAdapter;
@@ -459,8 +460,8 @@ public class FoodsActivity extends BaseActivity {
                     emptyTextView.setVisibility(View.GONE);
                     cartListView.setVisibility(View.VISIBLE);
                 } else {
-                    emptyTextView.setVisibility(View.GONE);
-                    cartListView.setVisibility(View.VISIBLE);
+                    emptyTextView.setVisibility(View.VISIBLE);
+                    cartListView.setVisibility(View.GONE);
                 }
 
             }
@@ -659,10 +660,11 @@ public class FoodsActivity extends BaseActivity {
                     leftListViewAdapter.notifyDataSetChanged();
                 }
 
-                // The cart is seeded from the server's already-selected dishes only while it is
-                // empty, so an emptied cart is refilled on the next response. gCode and gName
+                // The cart is seeded from the server's already-selected dishes once, on the first
+                // response, so an emptied cart stays empty. gCode and gName
                 // copies of gcode and gname are added to each entry.
-                if (cards.size() == 0) {
+                if (!cardsSeeded) {
+                    cardsSeeded = true;
                     List<JsonElement> items = JsonUtils.jsonArrayToList(JsonUtils.jsonElementToArray(data.get("selectedGtpFoods")));
                     for (JsonElement jsonElement : items) {
 
@@ -705,6 +707,7 @@ public class FoodsActivity extends BaseActivity {
 
             @Override
             public void error(String msg) {
+                mPullRefreshLayout.finishLoadMore();
                 dismissTipDialog();
                 showFailMsg(msg);
             }
@@ -750,6 +753,7 @@ public class FoodsActivity extends BaseActivity {
 
             @Override
             public void error(String msg) {
+                mPullRefreshLayout.finishLoadMore();
                 dismissTipDialog();
                 showFailMsg(msg);
             }
