@@ -215,6 +215,7 @@ public class MenuFlagListActivity extends BaseActivity {
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position == 0) return;
                 // Subtracts one for the header at position 0, so list row 1 maps to recommends
                 // index 0.
                 ARouter.getInstance().build("/menu/add/flag").withString("flagJson",recommends.get(position - 1).toString())
@@ -573,6 +574,9 @@ public class MenuFlagListActivity extends BaseActivity {
             @Override
             public void error(String msg) {
                 dismissTipDialog();
+                if (showMsg == MODE_REFRESH){
+                    mPullRefreshLayout.finishRefresh();
+                }
                 showFailMsg(msg);
             }
         });
@@ -687,7 +691,8 @@ public class MenuFlagListActivity extends BaseActivity {
 
             @Override
             public void error(String msg) {
-
+                dismissTipDialog();
+                showFailMsg(msg);
             }
         });
     }
