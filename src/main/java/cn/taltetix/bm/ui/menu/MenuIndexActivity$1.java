@@ -316,12 +316,12 @@ class MenuIndexActivity$1 extends CommonAdapter<JsonObject> {
             }
         }
         holder.setText(R.id.sh_name_text_view, shName);
-        // An empty note hides the view, but a non-empty note never sets it visible again, so a
-        // recycled row hidden earlier stays hidden.
+        // An empty note hides the view, and a non-empty note shows it again.
         if (StringUtils.isEmpty(spNote)) {
             holder.getView(R.id.note_text_view).setVisibility(8);
         } else {
             holder.setText(R.id.note_text_view, spNote);
+            holder.getView(R.id.note_text_view).setVisibility(0);
         }
         if (this.this$0.showNutritive && !JsonUtils.isEmptyJsonElement(data.get("nutritive"))) {
             JsonObject nutritiveData = JsonUtils.jsonElementToJsonObject(data.get("nutritive"));
