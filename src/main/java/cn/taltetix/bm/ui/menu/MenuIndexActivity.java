@@ -659,6 +659,9 @@ public class MenuIndexActivity extends BaseActivity {
 
             @Override
             public void error(String msg) {
+                if (loadingType == 2) {
+                    mPullRefreshLayout.finishRefresh();
+                }
                 showFailMsg(msg);
             }
         });
@@ -1016,7 +1019,7 @@ public class MenuIndexActivity extends BaseActivity {
      * 网络请求 获取组织架构
      */
     private void getOrganizations() {
-        // Errors are ignored here, so a failed load leaves no selection and fetches no menu.
+        // A failed load shows its message, leaves no selection and fetches no menu.
         UserService.getInstance().getOrganizations().subscribe(new BmDefaultObserver() {
             @Override
             public void success(JsonObject jo) {
@@ -1058,7 +1061,7 @@ public class MenuIndexActivity extends BaseActivity {
 
             @Override
             public void error(String msg) {
-
+                showFailMsg(msg);
             }
         });
     }
