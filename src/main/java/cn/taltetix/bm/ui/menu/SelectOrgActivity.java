@@ -64,8 +64,8 @@ public class SelectOrgActivity extends BaseActivity {
      */
     List<JsonElement> originList = new ArrayList<JsonElement>();
     /**
-     * Child rows of the selected top-level organization, bound to the right adapter; only appended
-     * to, never cleared here.
+     * Child rows of the selected top-level organization, bound to the right adapter; replaced
+     * whenever the selected top-level organization changes.
      */
     List<JsonElement> rightList = new ArrayList<JsonElement>();
     /**
@@ -85,10 +85,6 @@ public class SelectOrgActivity extends BaseActivity {
         mTopBar.addLeftBackImageButton().setOnClickListener(view -> finish());
 
 
-        // A second back button is added on top of the one above, so the top bar shows two.
-        mTopBar.addLeftBackImageButton().setOnClickListener(view -> {
-            finish();
-        });
         searchEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -132,6 +128,15 @@ public class SelectOrgActivity extends BaseActivity {
                 boolean selected = JsonUtils.jsonElementToBoolean(object.get("selected"));
                 if (selected) {
                     code = JsonUtils.jsonElementToInteger(object.get("code"));
+                    chooseName = JsonUtils.jsonElementToString(object.get("name"));
+                }
+            }
+            for (JsonElement element :
+                    rightList) {
+                JsonObject object = JsonUtils.jsonElementToJsonObject(element);
+                int childCode = JsonUtils.jsonElementToInteger(object.get("code"));
+                if (JsonUtils.jsonElementToBoolean(object.get("selected")) && childCode != -1) {
+                    code = childCode;
                     chooseName = JsonUtils.jsonElementToString(object.get("name"));
                 }
             }
@@ -202,6 +207,9 @@ public class SelectOrgActivity extends BaseActivity {
                 // tapping it again does not deselect it.
                 object.addProperty("selected", !selected);
                 listViewAdapter.notifyDataSetChanged();
+                rightList.clear();
+                rightList.addAll(getChildOrg(jsonArray, code));
+                rightListViewAdapter.notifyDataSetChanged();
 
             }
         });
@@ -305,14 +313,17 @@ public class SelectOrgActivity extends BaseActivity {
             searchParentList = originList;
         }
         if (searchParentList.size() > 0) {
+            for (JsonElement element : originList) {
+                JsonUtils.jsonElementToJsonObject(element).addProperty("selected", false);
+            }
             JsonObject object1 = JsonUtils.jsonElementToJsonObject(searchParentList.get(0));
             int code = JsonUtils.jsonElementToInteger(object1.get("code"));
-            // The first match is marked selected even if another entry kept its flag from an
-            // earlier tap.
+            // Other entries are cleared first, so only the first match stays selected.
             object1.addProperty("selected", true);
 
             // Uses jsonArray, which is null if the search runs before the request has returned.
             List<JsonElement> childList = getChildOrg(jsonArray, code);
+            rightList.clear();
             rightList.addAll(childList);
         }
         // Clear must come before addAll; the earlier addAll above is undone by this clear.
@@ -366,6 +377,7 @@ public class SelectOrgActivity extends BaseActivity {
         all.addProperty("code", -1);
         all.addProperty("pid", code);
         all.addProperty("shortName", "全部");
+        all.addProperty("name", "全部");
         all.addProperty("selected", true);
         list.add(all);
         for (JsonElement element : jsonArray) {
