@@ -233,10 +233,17 @@ public class SchoolListActivity extends BaseActivity {
         // Rows are cleared before the request. If the request fails, the list stays empty until
         // the next successful load.
         recommends.clear();
+        adapter.notifyDataSetChanged();
         queryFoodsMenu(2);
     }
 
     private void queryFoodsMenu(final int mode) {
+        if (selectLevel1 == null || selectLevel2 == null) {
+            if (mode == 2) {
+                mPullRefreshLayout.finishRefresh();
+            }
+            return;
+        }
         if (mode == 1) {
             showLoadingMsg("加载数据中...");
         }
