@@ -173,6 +173,7 @@ public class DownloadActivity extends BaseActivity {
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         Uri data;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
@@ -181,7 +182,7 @@ public class DownloadActivity extends BaseActivity {
 
         } else {
 
-            data = Uri.fromFile(file);
+            data = FileProvider.getUriForFile(self, getResources().getString(R.string.file_provider_authority), file);
         }
         intent.setDataAndType(data, getMimeType(file.getAbsolutePath()));
         try {
@@ -201,6 +202,14 @@ public class DownloadActivity extends BaseActivity {
                 mime = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_MIMETYPE);
             } catch (RuntimeException e) {
             }
+        }
+        try {
+            mmr.release();
+        } catch (Exception e) {
+        }
+        if (mime == null || "*/*".equals(mime)) {
+            String byExtension = filePath != null ? getMimeType(new File(filePath)) : null;
+            mime = byExtension != null ? byExtension : "*/*";
         }
         return mime;
     }
