@@ -270,8 +270,8 @@ public class FinanceTest {
         clickDialog("确定");
         Host.waitFor(() -> dialogs().contains("修改成功"));
         ((SmartRefreshLayout) budget.findViewById(R.id.refreshLayout)).autoRefresh();
-        Host.waitFor(() -> Host.text(budget).contains("占用百分比：30%"));
-        assertTrue(Host.text(budget).contains("是否应用：否"));
+        // The refresh empties the list before the reload fills it again.
+        Host.waitFor(() -> Host.text(budget).contains("占用百分比：30%") && Host.text(budget).contains("是否应用：否"));
     }
 
     // ------------------------------------------------------------------ helpers

@@ -27,6 +27,7 @@ import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.common.base.Strings;
+import com.google.common.primitives.Ints;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -96,6 +97,7 @@ public class YSActivity extends BaseActivity {
                 // A refresh starts over, clearing the list before reloading it.
                 pageIndex = 1;
                 list.clear();
+                listViewAdapter.notifyDataSetChanged();
                 getCrclncostrateitems();
                 // The refresh and load-more indicators finish at once, without waiting for the
                 // request to return.
@@ -107,7 +109,10 @@ public class YSActivity extends BaseActivity {
             @Override
             public void onLoadMore(final RefreshLayout refreshLayout) {
 
-                // Load-more appends the next response to the list already shown.
+                // The request always returns the full list, so load-more reloads it from the start.
+                pageIndex = 1;
+                list.clear();
+                listViewAdapter.notifyDataSetChanged();
                 getCrclncostrateitems();
                 refreshLayout.finishLoadMore();
             }
@@ -192,8 +197,9 @@ public class YSActivity extends BaseActivity {
             public void onClick(QMUIDialog dialog, int index) {
                 String input = autoDialogBuilder.getEditText().getText().toString();
                 // Only 0 to 100 is accepted. The number-only keyboard limits what can be typed,
-                // but a value too large for int makes parseInt throw.
-                if (!Strings.isNullOrEmpty(input) && Integer.parseInt(input) >= 0 && Integer.parseInt(input) <= 100) {
+                // and a value too large for int is rejected.
+                Integer value = Strings.isNullOrEmpty(input) ? null : Ints.tryParse(input);
+                if (value != null && value >= 0 && value <= 100) {
 
                     Boolean isChecked = autoDialogBuilder.getCheckBox().isChecked();
 
