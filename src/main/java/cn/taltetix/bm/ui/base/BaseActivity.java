@@ -87,11 +87,13 @@ public abstract class BaseActivity extends AppCompatActivity {
                 .setTipWord(msg)
                 .create();
         tipDialog.show();
-        // After 1000 ms, calls dismissTipDialog, which closes whichever dialog the field holds at
-        // that moment.
+        // After 1000 ms, closes this dialog unless a newer one has replaced it.
+        final QMUITipDialog shown = tipDialog;
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                dismissTipDialog();
+                if (tipDialog == shown) {
+                    dismissTipDialog();
+                }
             }
         }, 1000);
     }
@@ -102,9 +104,13 @@ public abstract class BaseActivity extends AppCompatActivity {
                 .setTipWord(msg)
                 .create();
         tipDialog.show();
+        // After 1000 ms, closes this dialog unless a newer one has replaced it.
+        final QMUITipDialog shown = tipDialog;
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                dismissTipDialog();
+                if (tipDialog == shown) {
+                    dismissTipDialog();
+                }
             }
         }, 1000);
     }
@@ -116,9 +122,13 @@ public abstract class BaseActivity extends AppCompatActivity {
                 .setTipWord(msg)
                 .create();
         tipDialog.show();
+        // After 1000 ms, closes this dialog unless a newer one has replaced it.
+        final QMUITipDialog shown = tipDialog;
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                dismissTipDialog();
+                if (tipDialog == shown) {
+                    dismissTipDialog();
+                }
             }
         }, 1000);
     }
@@ -130,9 +140,13 @@ public abstract class BaseActivity extends AppCompatActivity {
                 .setTipWord(msg)
                 .create();
         tipDialog.show();
+        // After 1000 ms, closes this dialog unless a newer one has replaced it.
+        final QMUITipDialog shown = tipDialog;
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                dismissTipDialog();
+                if (tipDialog == shown) {
+                    dismissTipDialog();
+                }
             }
         }, 1000);
     }
