@@ -2985,7 +2985,7 @@ public class AddGoodsActivity extends BaseActivity {
 
         /**
          * Images for each step are keyed by array index, split on ";". A step with no pictures
-         * gets one empty-string entry.
+         * gets an empty list.
          */
         public void setValue(JsonArray fc) {
             int size = fc.size();
@@ -3005,7 +3005,9 @@ public class AddGoodsActivity extends BaseActivity {
                     currentImage = new ArrayList<>();
                     imgurlmore.put(key, currentImage);
                 }
-                currentImage.addAll(Arrays.asList(steppicurl.split(";")));
+                if (!StringUtils.isEmpty(steppicurl)) {
+                    currentImage.addAll(Arrays.asList(steppicurl.split(";")));
+                }
             }
         }
     }
