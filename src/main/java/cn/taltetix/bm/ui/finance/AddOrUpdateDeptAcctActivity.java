@@ -196,7 +196,7 @@ public class AddOrUpdateDeptAcctActivity extends BaseActivity {
 
             @Override
             public void error(String msg) {
-
+                showFailMsg(msg);
             }
         });
     }

@@ -345,7 +345,7 @@ public class AddOrUpdateDeptAcctDeviceActivity extends BaseActivity {
 
                     @Override
                     public void error(String msg) {
-
+                        showFailMsg(msg);
                     }
                 });
 

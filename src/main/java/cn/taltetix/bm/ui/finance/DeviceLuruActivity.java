@@ -441,7 +441,7 @@ public class DeviceLuruActivity extends BaseActivity {
 
             @Override
             public void error(String message) {
-
+                showFailMsg(message);
             }
         });
     }

@@ -400,6 +400,7 @@ public class QiansouluruActivity extends BaseActivity {
 
                     @Override
                     public void error(String error) {
+                        showFailMsg(error);
                     }
                 });
     }

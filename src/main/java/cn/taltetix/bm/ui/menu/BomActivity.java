@@ -355,7 +355,7 @@ public class BomActivity extends BaseActivity {
 
             @Override
             public void error(String msg) {
-
+                showFailMsg(msg);
             }
         });
     }

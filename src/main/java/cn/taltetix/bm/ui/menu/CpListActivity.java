@@ -311,6 +311,7 @@ public class CpListActivity extends BaseActivity {
 
                     @Override
                     public void error(String msg) {
+                        showFailMsg(msg);
                     }
                 });
     }

@@ -388,7 +388,7 @@ public class EmergyActivity extends BaseActivity {
 
             @Override
             public void error(String errorMsg) {
-
+                showFailMsg(errorMsg);
             }
         });
     }

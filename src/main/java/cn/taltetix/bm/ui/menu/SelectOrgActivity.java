@@ -282,7 +282,7 @@ public class SelectOrgActivity extends BaseActivity {
 
                     @Override
                     public void error(String message) {
-
+                        showFailMsg(message);
                     }
                 });
     }
