@@ -28,6 +28,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.popup.QMUIListPopup;
+import com.qmuiteam.qmui.widget.popup.QMUIPopup;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.zhy.adapter.abslistview.CommonAdapter;
 import com.zhy.adapter.abslistview.ViewHolder;
@@ -139,8 +140,8 @@ public class AddOrUpdateDeptAcctActivity extends BaseActivity {
                 // The popup is built once, with whatever list query() had loaded at that moment; a
                 // later query() does not refresh its items.
                 initCanbieListPopupIfNeed();
-                mCanbieListPopup.setAnimStyle(3);
-                mCanbieListPopup.setPreferredDirection(0);
+                mCanbieListPopup.setAnimStyle(QMUIPopup.ANIM_GROW_FROM_CENTER);
+                mCanbieListPopup.setPreferredDirection(QMUIPopup.DIRECTION_TOP);
                 mCanbieListPopup.show(v);
             }
         });
@@ -149,8 +150,8 @@ public class AddOrUpdateDeptAcctActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 initCRCtrlCodeListPopupIfNeed();
-                mCRCtrlCodeListPopup.setAnimStyle(3);
-                mCRCtrlCodeListPopup.setPreferredDirection(0);
+                mCRCtrlCodeListPopup.setAnimStyle(QMUIPopup.ANIM_GROW_FROM_CENTER);
+                mCRCtrlCodeListPopup.setPreferredDirection(QMUIPopup.DIRECTION_TOP);
                 mCRCtrlCodeListPopup.show(v);
             }
         });
@@ -430,7 +431,7 @@ public class AddOrUpdateDeptAcctActivity extends BaseActivity {
 
             };
 
-            mCanbieListPopup = new QMUIListPopup(this, 2, adapter);
+            mCanbieListPopup = new QMUIListPopup(this, QMUIPopup.DIRECTION_NONE, adapter);
             mCanbieListPopup.create(QMUIDisplayHelper.dp2px(this, 250), QMUIDisplayHelper.dp2px(this, 200), new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -474,7 +475,7 @@ public class AddOrUpdateDeptAcctActivity extends BaseActivity {
 
             };
 
-            mCRCtrlCodeListPopup = new QMUIListPopup(this, 2, adapter);
+            mCRCtrlCodeListPopup = new QMUIListPopup(this, QMUIPopup.DIRECTION_NONE, adapter);
             mCRCtrlCodeListPopup.create(QMUIDisplayHelper.dp2px(this, 250), QMUIDisplayHelper.dp2px(this, 200), new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

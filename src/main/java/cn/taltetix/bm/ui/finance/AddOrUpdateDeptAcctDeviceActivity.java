@@ -39,6 +39,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.popup.QMUIListPopup;
+import com.qmuiteam.qmui.widget.popup.QMUIPopup;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.zhy.adapter.abslistview.CommonAdapter;
 import com.zhy.adapter.abslistview.ViewHolder;
@@ -651,7 +652,7 @@ public class AddOrUpdateDeptAcctDeviceActivity extends BaseActivity {
                 }
             };
 
-            mCanbieListPopup = new QMUIListPopup(this, 2, adapter);
+            mCanbieListPopup = new QMUIListPopup(this, QMUIPopup.DIRECTION_NONE, adapter);
             mCanbieListPopup.create(QMUIDisplayHelper.dp2px(this, 250), QMUIDisplayHelper.dp2px(this, 200), new AdapterView.OnItemClickListener() {
 
                 @Override
@@ -699,7 +700,7 @@ public class AddOrUpdateDeptAcctDeviceActivity extends BaseActivity {
                 }
             };
 
-            mCRCtrlCodeListPopup = new QMUIListPopup(this, 2, adapter2);
+            mCRCtrlCodeListPopup = new QMUIListPopup(this, QMUIPopup.DIRECTION_NONE, adapter2);
             mCRCtrlCodeListPopup.create(QMUIDisplayHelper.dp2px(this, 250), QMUIDisplayHelper.dp2px(this, 200), new AdapterView.OnItemClickListener() {
 
                 @Override

@@ -29,6 +29,7 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.qmuiteam.qmui.widget.popup.QMUIListPopup;
+import com.qmuiteam.qmui.widget.popup.QMUIPopup;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.zhy.adapter.abslistview.CommonAdapter;
 import com.zhy.adapter.abslistview.ViewHolder;
@@ -123,8 +124,8 @@ public class AddXiangmuActivity extends BaseActivity {
           return;
         }
         initOrgListPopupIfNeed();
-        mCodeListPopup.setAnimStyle(3);
-        mCodeListPopup.setPreferredDirection(0);
+        mCodeListPopup.setAnimStyle(QMUIPopup.ANIM_GROW_FROM_CENTER);
+        mCodeListPopup.setPreferredDirection(QMUIPopup.DIRECTION_TOP);
         mCodeListPopup.show(v);
       }
     });
@@ -346,7 +347,7 @@ public class AddXiangmuActivity extends BaseActivity {
         }
       };
 
-      mCodeListPopup = new QMUIListPopup(this, 2, adapter);
+      mCodeListPopup = new QMUIListPopup(this, QMUIPopup.DIRECTION_NONE, adapter);
       mCodeListPopup.create(QMUIDisplayHelper.dp2px(this, 250), QMUIDisplayHelper.dp2px(this, 200), new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {

@@ -45,6 +45,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.popup.QMUIListPopup;
+import com.qmuiteam.qmui.widget.popup.QMUIPopup;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.zhy.adapter.abslistview.CommonAdapter;
 import com.zhy.adapter.abslistview.ViewHolder;
@@ -309,8 +310,8 @@ public class DeviceLuruActivity extends BaseActivity {
                     return;
                 }
                 initCanbieListPopupIfNeed();
-                mCanbieListPopup.   setAnimStyle(3);
-                mCanbieListPopup.   setPreferredDirection(0);
+                mCanbieListPopup.   setAnimStyle(QMUIPopup.ANIM_GROW_FROM_CENTER);
+                mCanbieListPopup.   setPreferredDirection(QMUIPopup.DIRECTION_TOP);
                 mCanbieListPopup.    show(v);
             }
         });
@@ -584,7 +585,7 @@ public class DeviceLuruActivity extends BaseActivity {
                     super.onViewHolderCreated(holder, itemView);
                 }
             };
-            mCanbieListPopup = new QMUIListPopup(this, 2, adapter);
+            mCanbieListPopup = new QMUIListPopup(this, QMUIPopup.DIRECTION_NONE, adapter);
             mCanbieListPopup.create(QMUIDisplayHelper.dp2px(this, 250), QMUIDisplayHelper.dp2px(this, 200), new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -39,6 +39,7 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.qmuiteam.qmui.widget.popup.QMUIListPopup;
+import com.qmuiteam.qmui.widget.popup.QMUIPopup;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -132,8 +133,8 @@ public class FinanceActivity extends BaseActivity {
 
         mTopBar.addRightImageButton(R.mipmap.unordered_list, R.id.topbar_right_change_button).setOnClickListener(v -> {
             initMenuPopupIfNeed();
-            mMenuPopup.setAnimStyle(3);
-            mMenuPopup.setPreferredDirection(0);
+            mMenuPopup.setAnimStyle(QMUIPopup.ANIM_GROW_FROM_CENTER);
+            mMenuPopup.setPreferredDirection(QMUIPopup.DIRECTION_TOP);
             mMenuPopup.show(v);
         });
 
@@ -787,7 +788,7 @@ public class FinanceActivity extends BaseActivity {
             }
         };
 
-        mMenuPopup = new QMUIListPopup(this, 2, menuAdapter);
+        mMenuPopup = new QMUIListPopup(this, QMUIPopup.DIRECTION_NONE, menuAdapter);
         mMenuPopup.create(QMUIDisplayHelper.dp2px(this, 250), QMUIDisplayHelper.dp2px(this, 200), new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

@@ -28,6 +28,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.popup.QMUIListPopup;
+import com.qmuiteam.qmui.widget.popup.QMUIPopup;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.zhy.adapter.abslistview.CommonAdapter;
 import com.zhy.adapter.abslistview.ViewHolder;
@@ -106,8 +107,8 @@ public class KajiluruActivity extends BaseActivity {
                 return;
             }
             initCanbieListPopupIfNeed();
-            mCanbieListPopup.setAnimStyle(3);
-            mCanbieListPopup.setPreferredDirection(0);
+            mCanbieListPopup.setAnimStyle(QMUIPopup.ANIM_GROW_FROM_CENTER);
+            mCanbieListPopup.setPreferredDirection(QMUIPopup.DIRECTION_TOP);
             mCanbieListPopup.show(v);
         });
         getOrganizations();
@@ -266,7 +267,7 @@ public class KajiluruActivity extends BaseActivity {
                     holder.setText(R.id.text, jsonElementToString(item.get("name")));
                 }
             };
-            mCanbieListPopup = new QMUIListPopup(this, 2, adapter);
+            mCanbieListPopup = new QMUIListPopup(this, QMUIPopup.DIRECTION_NONE, adapter);
             mCanbieListPopup.create(QMUIDisplayHelper.dp2px(this, 250), QMUIDisplayHelper.dp2px(this, 200), (parent, view, position, id) -> {
                 shopHoursJsonObject = canbieList.get(position);
                 shCode = jsonElementToInteger(shopHoursJsonObject.get("code"));

@@ -43,6 +43,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.popup.QMUIListPopup;
+import com.qmuiteam.qmui.widget.popup.QMUIPopup;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.zhy.adapter.abslistview.CommonAdapter;
 import com.zhy.adapter.abslistview.ViewHolder;
@@ -300,8 +301,8 @@ public class QiansouluruActivity extends BaseActivity {
                 // The adapter is bound to whichever canbieList object exists at the first tap, so
                 // query has to have filled it by then.
                 initCanbieListPopupIfNeed();
-                mCanbieListPopup.setAnimStyle(3);
-                mCanbieListPopup.setPreferredDirection(0);
+                mCanbieListPopup.setAnimStyle(QMUIPopup.ANIM_GROW_FROM_CENTER);
+                mCanbieListPopup.setPreferredDirection(QMUIPopup.DIRECTION_TOP);
                 mCanbieListPopup.show(view);
             }
         });
@@ -673,7 +674,7 @@ public class QiansouluruActivity extends BaseActivity {
                 }
             };
 
-            mCanbieListPopup = new QMUIListPopup(this, 2, canbieListAdapter);
+            mCanbieListPopup = new QMUIListPopup(this, QMUIPopup.DIRECTION_NONE, canbieListAdapter);
             // The popup is 250dp by 200dp. Picking an item makes it the shop-hours choice, updates
             // shCode and reloads the rows.
             mCanbieListPopup.create(QMUIDisplayHelper.dp2px(this, 250), QMUIDisplayHelper.dp2px(this, 200), new AdapterView.OnItemClickListener() {

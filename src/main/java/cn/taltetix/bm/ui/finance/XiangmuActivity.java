@@ -32,6 +32,7 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.qmuiteam.qmui.widget.popup.QMUIListPopup;
+import com.qmuiteam.qmui.widget.popup.QMUIPopup;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -126,8 +127,8 @@ public class XiangmuActivity extends BaseActivity {
           return;
         }
         initOrgListPopupIfNeed();
-        mOrgListPopup.setAnimStyle(3);
-        mOrgListPopup.setPreferredDirection(0);
+        mOrgListPopup.setAnimStyle(QMUIPopup.ANIM_GROW_FROM_CENTER);
+        mOrgListPopup.setPreferredDirection(QMUIPopup.DIRECTION_TOP);
         mOrgListPopup.show(v);
       }
     });
@@ -226,8 +227,8 @@ public class XiangmuActivity extends BaseActivity {
         .setOnClickListener(
             view -> {
               initMenuPopupIfNeed();
-              mMenuPopup.setAnimStyle(3);
-              mMenuPopup.setPreferredDirection(0);
+              mMenuPopup.setAnimStyle(QMUIPopup.ANIM_GROW_FROM_CENTER);
+              mMenuPopup.setPreferredDirection(QMUIPopup.DIRECTION_TOP);
               mMenuPopup.show(view);
             });
   }
@@ -374,7 +375,7 @@ public class XiangmuActivity extends BaseActivity {
         }
       };
       // Built once and reused; later changes to level1 do not reach this adapter.
-      mOrgListPopup = new QMUIListPopup(this, 2, adapter);
+      mOrgListPopup = new QMUIListPopup(this, QMUIPopup.DIRECTION_NONE, adapter);
       mOrgListPopup.create(
           QMUIDisplayHelper.dp2px(this, 250),
           QMUIDisplayHelper.dp2px(this, 200),
@@ -427,7 +428,7 @@ public class XiangmuActivity extends BaseActivity {
       }
     };
 
-    mMenuPopup = new QMUIListPopup(this, 2, adapter);
+    mMenuPopup = new QMUIListPopup(this, QMUIPopup.DIRECTION_NONE, adapter);
     mMenuPopup.create(
             QMUIDisplayHelper.dp2px(this, 250),
             QMUIDisplayHelper.dp2px(this, 200),

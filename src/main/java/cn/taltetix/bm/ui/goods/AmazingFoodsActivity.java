@@ -39,6 +39,7 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.qmuiteam.qmui.widget.popup.QMUIListPopup;
+import com.qmuiteam.qmui.widget.popup.QMUIPopup;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -425,8 +426,8 @@ public class AmazingFoodsActivity extends BaseActivity {
 
                     // The popup is built once and reused; the style and direction are set on each
                     // show.
-                    mListPopup.setAnimStyle(3);
-                    mListPopup.setPreferredDirection(0);
+                    mListPopup.setAnimStyle(QMUIPopup.ANIM_GROW_FROM_CENTER);
+                    mListPopup.setPreferredDirection(QMUIPopup.DIRECTION_TOP);
                     mListPopup.show(view);
                 }
             });
@@ -559,7 +560,7 @@ public class AmazingFoodsActivity extends BaseActivity {
                 }
             };
 
-            mListPopup = new QMUIListPopup(self, 2, adapter);
+            mListPopup = new QMUIListPopup(self, QMUIPopup.DIRECTION_NONE, adapter);
 
             mListPopup.create(QMUIDisplayHelper.dp2px(self, 250), QMUIDisplayHelper.dp2px(self, 200), new AdapterView.OnItemClickListener() {
                 @Override

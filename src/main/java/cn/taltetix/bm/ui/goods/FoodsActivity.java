@@ -31,6 +31,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.popup.QMUIListPopup;
+import com.qmuiteam.qmui.widget.popup.QMUIPopup;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -741,7 +742,7 @@ public class FoodsActivity extends BaseActivity {
                     super.onViewHolderCreated(holder, convertView);
                 }
             };
-            mListPopup = new QMUIListPopup(self, 2, commonAdapter);
+            mListPopup = new QMUIListPopup(self, QMUIPopup.DIRECTION_NONE, commonAdapter);
             mListPopup.create(QMUIDisplayHelper.dp2px(self, 250), QMUIDisplayHelper.dp2px(self, 200), new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -769,8 +770,8 @@ public class FoodsActivity extends BaseActivity {
                 }
             });
         }
-        mListPopup.setAnimStyle(3);
-        mListPopup.setPreferredDirection(0);
+        mListPopup.setAnimStyle(QMUIPopup.ANIM_GROW_FROM_CENTER);
+        mListPopup.setPreferredDirection(QMUIPopup.DIRECTION_TOP);
         mListPopup.show(view);
     }
 

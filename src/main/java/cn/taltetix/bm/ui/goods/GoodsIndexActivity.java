@@ -34,6 +34,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.popup.QMUIListPopup;
+import com.qmuiteam.qmui.widget.popup.QMUIPopup;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -170,8 +171,8 @@ public class GoodsIndexActivity extends BaseActivity {
 
         mTopBar.addRightImageButton(R.mipmap.unordered_list, R.id.topbar_right_change_button).setOnClickListener(view -> {
             initMenuPopupIfNeed();
-            mMenuPopup.setAnimStyle(3);
-            mMenuPopup.setPreferredDirection(0);
+            mMenuPopup.setAnimStyle(QMUIPopup.ANIM_GROW_FROM_CENTER);
+            mMenuPopup.setPreferredDirection(QMUIPopup.DIRECTION_TOP);
             mMenuPopup.show(view);
         });
 
@@ -191,8 +192,8 @@ public class GoodsIndexActivity extends BaseActivity {
 
         mText01View.setOnClickListener(view -> {
             initListPopupIfNeed();
-            mListPopup.setAnimStyle(3);
-            mListPopup.setPreferredDirection(0);
+            mListPopup.setAnimStyle(QMUIPopup.ANIM_GROW_FROM_CENTER);
+            mListPopup.setPreferredDirection(QMUIPopup.DIRECTION_TOP);
             mListPopup.show(view);
         });
 
@@ -523,7 +524,7 @@ public class GoodsIndexActivity extends BaseActivity {
             }
         };
 
-        mMenuPopup = new QMUIListPopup(this, 2, adapter);
+        mMenuPopup = new QMUIListPopup(this, QMUIPopup.DIRECTION_NONE, adapter);
         mMenuPopup.create(QMUIDisplayHelper.dp2px(this, 250), QMUIDisplayHelper.dp2px(this, 200), new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int index, long id) {
@@ -908,7 +909,7 @@ public class GoodsIndexActivity extends BaseActivity {
                 }
             };
 
-            mListPopup = new QMUIListPopup(self, 2, adapter);
+            mListPopup = new QMUIListPopup(self, QMUIPopup.DIRECTION_NONE, adapter);
             mListPopup.create(QMUIDisplayHelper.dp2px(self, 250), QMUIDisplayHelper.dp2px(self, 200), new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int index, long id) {

@@ -34,6 +34,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.popup.QMUIListPopup;
+import com.qmuiteam.qmui.widget.popup.QMUIPopup;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -201,8 +202,8 @@ public class MyFoodsActivity extends BaseActivity {
 
         this.mText01View.setOnClickListener(paramAnonymousView -> {
             initListPopupIfNeed();
-            mListPopup.setAnimStyle(3);
-            mListPopup.setPreferredDirection(0);
+            mListPopup.setAnimStyle(QMUIPopup.ANIM_GROW_FROM_CENTER);
+            mListPopup.setPreferredDirection(QMUIPopup.DIRECTION_TOP);
             mListPopup.show(paramAnonymousView);
         });
 
@@ -705,7 +706,7 @@ public class MyFoodsActivity extends BaseActivity {
                 }
             };
 
-            this.mListPopup = new QMUIListPopup(this.self, 2, localArrayAdapter);
+            this.mListPopup = new QMUIListPopup(this.self, QMUIPopup.DIRECTION_NONE, localArrayAdapter);
             // A level-1 pick resets category, type, lower menus and paging so the next response
             // fills them all again.
             this.mListPopup.create(QMUIDisplayHelper.dp2px(this.self, 250), QMUIDisplayHelper.dp2px(this.self, 200), new AdapterView.OnItemClickListener() {

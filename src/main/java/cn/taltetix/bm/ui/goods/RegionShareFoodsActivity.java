@@ -51,6 +51,7 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.qmuiteam.qmui.widget.popup.QMUIListPopup;
+import com.qmuiteam.qmui.widget.popup.QMUIPopup;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -309,7 +310,7 @@ public class RegionShareFoodsActivity extends BaseActivity {
                     super.onViewHolderCreated(holder, convertView);
                 }
             };
-            mListPopup = new QMUIListPopup(self, 2, adapter);
+            mListPopup = new QMUIListPopup(self, QMUIPopup.DIRECTION_NONE, adapter);
             // The popup size is given as 250 by 200 dp and converted to pixels for this screen.
             mListPopup.create(QMUIDisplayHelper.dp2px(self, 250), QMUIDisplayHelper.dp2px(self, 200), new AdapterView.OnItemClickListener() {
                 @Override
@@ -478,8 +479,8 @@ public class RegionShareFoodsActivity extends BaseActivity {
                 @Override
                 public void onClick(View view) {
                     initListPopupIfNeed();
-                    mListPopup.setAnimStyle(3);
-                    mListPopup.setPreferredDirection(0);
+                    mListPopup.setAnimStyle(QMUIPopup.ANIM_GROW_FROM_CENTER);
+                    mListPopup.setPreferredDirection(QMUIPopup.DIRECTION_TOP);
                     mListPopup.show(view);
                 }
             });

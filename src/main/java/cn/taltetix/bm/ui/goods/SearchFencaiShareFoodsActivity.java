@@ -48,6 +48,7 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.qmuiteam.qmui.widget.popup.QMUIListPopup;
+import com.qmuiteam.qmui.widget.popup.QMUIPopup;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -384,7 +385,7 @@ public class SearchFencaiShareFoodsActivity extends BaseActivity {
             };
 
             // The popup is 250dp wide and 200dp tall.
-            mListPopup = new QMUIListPopup(self, 2, arrayAdapter);
+            mListPopup = new QMUIListPopup(self, QMUIPopup.DIRECTION_NONE, arrayAdapter);
             mListPopup.create(QMUIDisplayHelper.dp2px(self, 250), QMUIDisplayHelper.dp2px(self, 200), new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -537,8 +538,8 @@ public class SearchFencaiShareFoodsActivity extends BaseActivity {
                 public void onClick(View view) {
                     // The popup is created on first use and shown anchored to the tapped button.
                     initListPopupIfNeed();
-                    mListPopup.setAnimStyle(3);
-                    mListPopup.setPreferredDirection(0);
+                    mListPopup.setAnimStyle(QMUIPopup.ANIM_GROW_FROM_CENTER);
+                    mListPopup.setPreferredDirection(QMUIPopup.DIRECTION_TOP);
                     mListPopup.show(view);
                 }
             });

@@ -39,6 +39,7 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.qmuiteam.qmui.widget.popup.QMUIListPopup;
+import com.qmuiteam.qmui.widget.popup.QMUIPopup;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -126,8 +127,8 @@ public class BomActivity extends BaseActivity {
                 return;
             }
             initMenuPopupIfNeed();
-            mList04Popup.setAnimStyle(3);
-            mList04Popup.setPreferredDirection(0);
+            mList04Popup.setAnimStyle(QMUIPopup.ANIM_GROW_FROM_CENTER);
+            mList04Popup.setPreferredDirection(QMUIPopup.DIRECTION_TOP);
             mList04Popup.show(v);
         });
 
@@ -189,8 +190,8 @@ public class BomActivity extends BaseActivity {
 
         mHeaderViewHolder.mText01View.setOnClickListener(v -> {
             initListPopupIfNeed();
-            mListPopup.setAnimStyle(3);
-            mListPopup.setPreferredDirection(0);
+            mListPopup.setAnimStyle(QMUIPopup.ANIM_GROW_FROM_CENTER);
+            mListPopup.setPreferredDirection(QMUIPopup.DIRECTION_TOP);
             mListPopup.show(v);
         });
 
@@ -200,8 +201,8 @@ public class BomActivity extends BaseActivity {
 
         mHeaderViewHolder.mText03View.setOnClickListener(v -> {
             initList03PopupIfNeed();
-            mList03Popup.setAnimStyle(3);
-            mList03Popup.setPreferredDirection(0);
+            mList03Popup.setAnimStyle(QMUIPopup.ANIM_GROW_FROM_CENTER);
+            mList03Popup.setPreferredDirection(QMUIPopup.DIRECTION_TOP);
             mList03Popup.show(v);
         });
 
@@ -547,7 +548,7 @@ public class BomActivity extends BaseActivity {
                     super.onViewHolderCreated(holder, itemView);
                 }
             };
-            mListPopup = new QMUIListPopup(this, 2, listAdapter);
+            mListPopup = new QMUIListPopup(this, QMUIPopup.DIRECTION_NONE, listAdapter);
             mListPopup.create(QMUIDisplayHelper.dp2px(this, 250),
                     QMUIDisplayHelper.dp2px(this, 200),
                     new AdapterView.OnItemClickListener() {
@@ -684,7 +685,7 @@ public class BomActivity extends BaseActivity {
                 super.onViewHolderCreated(holder, itemView);
             }
         };
-        mList03Popup = new QMUIListPopup(this, 2, listAdapter);
+        mList03Popup = new QMUIListPopup(this, QMUIPopup.DIRECTION_NONE, listAdapter);
         mList03Popup.create(QMUIDisplayHelper.dp2px(this, 250),
                 QMUIDisplayHelper.dp2px(this, 200),
                 new AdapterView.OnItemClickListener() {
@@ -731,7 +732,7 @@ public class BomActivity extends BaseActivity {
                 super.onViewHolderCreated(holder, itemView);
             }
         };
-        mList04Popup = new QMUIListPopup(this, 2, listAdapter);
+        mList04Popup = new QMUIListPopup(this, QMUIPopup.DIRECTION_NONE, listAdapter);
         mList04Popup.create(QMUIDisplayHelper.dp2px(this, 250),
                 QMUIDisplayHelper.dp2px(this, 200),
                 new AdapterView.OnItemClickListener() {

@@ -30,6 +30,7 @@ import com.google.gson.JsonObject;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUIFloatLayout;
 import com.qmuiteam.qmui.widget.popup.QMUIListPopup;
+import com.qmuiteam.qmui.widget.popup.QMUIPopup;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -183,8 +184,8 @@ public class CpListActivity extends BaseActivity {
             // needs getOrganizations() to have succeeded before the first tap.
             initListPopupIfNeed();
 
-            mListPopup.setAnimStyle(3);
-            mListPopup.setPreferredDirection(0);
+            mListPopup.setAnimStyle(QMUIPopup.ANIM_GROW_FROM_CENTER);
+            mListPopup.setPreferredDirection(QMUIPopup.DIRECTION_TOP);
             mListPopup.show(view);
         });
 
@@ -193,8 +194,8 @@ public class CpListActivity extends BaseActivity {
             // current level2 children.
             initList02PopupIfNeed();
 
-            mList02Popup.setAnimStyle(3);
-            mList02Popup.setPreferredDirection(0);
+            mList02Popup.setAnimStyle(QMUIPopup.ANIM_GROW_FROM_CENTER);
+            mList02Popup.setPreferredDirection(QMUIPopup.DIRECTION_TOP);
             mList02Popup.show(view);
         });
 
@@ -483,7 +484,7 @@ public class CpListActivity extends BaseActivity {
                 }
             };
 
-            mListPopup = new QMUIListPopup(this, 2, adapter);
+            mListPopup = new QMUIListPopup(this, QMUIPopup.DIRECTION_NONE, adapter);
             mListPopup.create(QMUIDisplayHelper.dp2px(this, 250),
                     QMUIDisplayHelper.dp2px(this, 200),
                     new AdapterView.OnItemClickListener() {
@@ -535,7 +536,7 @@ public class CpListActivity extends BaseActivity {
             }
         };
 
-        mList02Popup = new QMUIListPopup(this, 2, adapter);
+        mList02Popup = new QMUIListPopup(this, QMUIPopup.DIRECTION_NONE, adapter);
         mList02Popup.create(QMUIDisplayHelper.dp2px(this, 250),
                 QMUIDisplayHelper.dp2px(this, 200),
                 new AdapterView.OnItemClickListener() {

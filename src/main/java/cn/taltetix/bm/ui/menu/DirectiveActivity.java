@@ -44,6 +44,7 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.qmuiteam.qmui.widget.popup.QMUIListPopup;
+import com.qmuiteam.qmui.widget.popup.QMUIPopup;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -159,8 +160,8 @@ public class DirectiveActivity extends BaseActivity {
                 return;
             }
             initMenuPopupIfNeed();
-            mList04Popup.setAnimStyle(3);
-            mList04Popup.setPreferredDirection(0);
+            mList04Popup.setAnimStyle(QMUIPopup.ANIM_GROW_FROM_CENTER);
+            mList04Popup.setPreferredDirection(QMUIPopup.DIRECTION_TOP);
             mList04Popup.show(v);
         });
 
@@ -277,8 +278,8 @@ public class DirectiveActivity extends BaseActivity {
         mHeaderViewHolder.mText03View.setOnClickListener(v -> {
 
             initCbListPopupIfNeed();
-            mList03Popup.setAnimStyle(3);
-            mList03Popup.setPreferredDirection(0);
+            mList03Popup.setAnimStyle(QMUIPopup.ANIM_GROW_FROM_CENTER);
+            mList03Popup.setPreferredDirection(QMUIPopup.DIRECTION_TOP);
             mList03Popup.show(v);
         });
 
@@ -1734,7 +1735,7 @@ public class DirectiveActivity extends BaseActivity {
             };
 
 
-            mListPopup = new QMUIListPopup(this, 2, commonAdapter);
+            mListPopup = new QMUIListPopup(this, QMUIPopup.DIRECTION_NONE, commonAdapter);
             mListPopup.create(QMUIDisplayHelper.dp2px(this, 250), QMUIDisplayHelper.dp2px(this, 200), new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -1793,7 +1794,7 @@ public class DirectiveActivity extends BaseActivity {
             };
 
 
-            mList03Popup = new QMUIListPopup(this, 2, commonAdapter);
+            mList03Popup = new QMUIListPopup(this, QMUIPopup.DIRECTION_NONE, commonAdapter);
             mList03Popup.create(QMUIDisplayHelper.dp2px(this, 250), QMUIDisplayHelper.dp2px(this, 200), new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -1839,7 +1840,7 @@ public class DirectiveActivity extends BaseActivity {
         };
 
 
-        mList02Popup = new QMUIListPopup(this, 2, commonAdapter);
+        mList02Popup = new QMUIListPopup(this, QMUIPopup.DIRECTION_NONE, commonAdapter);
         mList02Popup.create(QMUIDisplayHelper.dp2px(this, 250), QMUIDisplayHelper.dp2px(this, 200), new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -2075,7 +2076,7 @@ public class DirectiveActivity extends BaseActivity {
         };
 
 
-        mList04Popup = new QMUIListPopup(this, 2, commonAdapter);
+        mList04Popup = new QMUIListPopup(this, QMUIPopup.DIRECTION_NONE, commonAdapter);
         mList04Popup.create(QMUIDisplayHelper.dp2px(this, 250), QMUIDisplayHelper.dp2px(this, 200), new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {

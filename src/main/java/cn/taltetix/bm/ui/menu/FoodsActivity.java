@@ -41,6 +41,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.popup.QMUIListPopup;
+import com.qmuiteam.qmui.widget.popup.QMUIPopup;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -217,8 +218,8 @@ public class FoodsActivity extends BaseActivity {
         // there.
         mText01View.setOnClickListener(v -> {
             initListPopupIfNeed();
-            mListPopup.setAnimStyle(3);
-            mListPopup.setPreferredDirection(0);
+            mListPopup.setAnimStyle(QMUIPopup.ANIM_GROW_FROM_CENTER);
+            mListPopup.setPreferredDirection(QMUIPopup.DIRECTION_TOP);
             mListPopup.show(v);
         });
 
@@ -840,7 +841,7 @@ public class FoodsActivity extends BaseActivity {
 
             // The popup is sized 250 by 200 dp, converted to pixels for the current screen
             // density.
-            mListPopup = new QMUIListPopup(self, 2, adapter);
+            mListPopup = new QMUIListPopup(self, QMUIPopup.DIRECTION_NONE, adapter);
             mListPopup.create(QMUIDisplayHelper.dp2px(self, 250), QMUIDisplayHelper.dp2px(self, 200), new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {

@@ -42,6 +42,7 @@ import com.qmuiteam.qmui.widget.QMUIFloatLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.qmuiteam.qmui.widget.popup.QMUIListPopup;
+import com.qmuiteam.qmui.widget.popup.QMUIPopup;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -188,16 +189,16 @@ public class MenuFlagListActivity extends BaseActivity {
             public void onClick(final View view) {
                 // Builds the level-one popup only on the first tap; later taps reuse it.
                 initListPopupIfNeed();
-                mListPopup.setAnimStyle(3);
-                mListPopup.setPreferredDirection(0);
+                mListPopup.setAnimStyle(QMUIPopup.ANIM_GROW_FROM_CENTER);
+                mListPopup.setPreferredDirection(QMUIPopup.DIRECTION_TOP);
                 mListPopup.show(view);
             }
         });
         mHeaderViewHolder.mText02View.setOnClickListener(new View.OnClickListener() {
             public void onClick(final View view) {
                 initList02PopupIfNeed();
-                mList02Popup.setAnimStyle(3);
-                mList02Popup.setPreferredDirection(0);
+                mList02Popup.setAnimStyle(QMUIPopup.ANIM_GROW_FROM_CENTER);
+                mList02Popup.setPreferredDirection(QMUIPopup.DIRECTION_TOP);
                 mList02Popup.show(view);
             }
         });
@@ -776,7 +777,7 @@ public class MenuFlagListActivity extends BaseActivity {
 
             };
 
-            mListPopup = new QMUIListPopup(this, 2, listAdapter);
+            mListPopup = new QMUIListPopup(this, QMUIPopup.DIRECTION_NONE, listAdapter);
             mListPopup.create(QMUIDisplayHelper.dp2px(this, 250), QMUIDisplayHelper.dp2px(this, 200), new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -836,7 +837,7 @@ public class MenuFlagListActivity extends BaseActivity {
 
         };
 
-        mList02Popup = new QMUIListPopup(this, 2, listAdapter);
+        mList02Popup = new QMUIListPopup(this, QMUIPopup.DIRECTION_NONE, listAdapter);
         mList02Popup.create(QMUIDisplayHelper.dp2px(this, 250), QMUIDisplayHelper.dp2px(this, 200), new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {

@@ -60,6 +60,7 @@ import com.qmuiteam.qmui.widget.QMUIFloatLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.qmuiteam.qmui.widget.popup.QMUIListPopup;
+import com.qmuiteam.qmui.widget.popup.QMUIPopup;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -484,15 +485,15 @@ public class MenuIndexActivity extends BaseActivity {
             // The level-1 popup is created once and reused. The level-2 popup is rebuilt on every
             // open because level2 is replaced whenever level 1 changes.
             initListPopupIfNeed();//初始化ListPopup
-            mListPopup.setAnimStyle(3);
-            mListPopup.setPreferredDirection(0);
+            mListPopup.setAnimStyle(QMUIPopup.ANIM_GROW_FROM_CENTER);
+            mListPopup.setPreferredDirection(QMUIPopup.DIRECTION_TOP);
             mListPopup.show(v);
         });
         // 二级
         mHeaderViewHolder.mText02View.setOnClickListener(v -> {
             initList02PopupIfNeed();
-            mList02Popup.setAnimStyle(3);
-            mList02Popup.setPreferredDirection(0);
+            mList02Popup.setAnimStyle(QMUIPopup.ANIM_GROW_FROM_CENTER);
+            mList02Popup.setPreferredDirection(QMUIPopup.DIRECTION_TOP);
             mList02Popup.show(v);
         });
 
@@ -1116,7 +1117,7 @@ public class MenuIndexActivity extends BaseActivity {
                     super.onViewHolderCreated(holder, itemView);
                 }
             };
-            mListPopup = new QMUIListPopup(this, 2, listAdapter);
+            mListPopup = new QMUIListPopup(this, QMUIPopup.DIRECTION_NONE, listAdapter);
             mListPopup.create(QMUIDisplayHelper.dp2px(this, 250), QMUIDisplayHelper.dp2px(this, 200), new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -1304,7 +1305,7 @@ public class MenuIndexActivity extends BaseActivity {
                 super.onViewHolderCreated(holder, itemView);
             }
         };
-        mList02Popup = new QMUIListPopup(this, 2, listAdapter);
+        mList02Popup = new QMUIListPopup(this, QMUIPopup.DIRECTION_NONE, listAdapter);
         mList02Popup.create(QMUIDisplayHelper.dp2px(this, 250), QMUIDisplayHelper.dp2px(this, 200), new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {

@@ -33,6 +33,7 @@ import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.qmuiteam.qmui.widget.popup.QMUIListPopup;
+import com.qmuiteam.qmui.widget.popup.QMUIPopup;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.scwang.smartrefresh.header.MaterialHeader;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -208,8 +209,8 @@ public class SchoolListActivity extends BaseActivity {
         mHeaderViewHolder.mText02View.setOnClickListener(v -> {
             // The popup is rebuilt on every tap from the current level2 list.
             initList02PopupIfNeed();
-            mList02Popup.setAnimStyle(3);
-            mList02Popup.setPreferredDirection(0);
+            mList02Popup.setAnimStyle(QMUIPopup.ANIM_GROW_FROM_CENTER);
+            mList02Popup.setPreferredDirection(QMUIPopup.DIRECTION_TOP);
             mList02Popup.show(v);
         });
 
@@ -427,7 +428,7 @@ public class SchoolListActivity extends BaseActivity {
                 super.onViewHolderCreated(holder, itemView);
             }
         };
-        mList02Popup = new QMUIListPopup(this, 2, commonAdapter);
+        mList02Popup = new QMUIListPopup(this, QMUIPopup.DIRECTION_NONE, commonAdapter);
         // The popup is 250 x 200 dp, converted to pixels for the screen density.
         mList02Popup.create(QMUIDisplayHelper.dp2px(this, 250), QMUIDisplayHelper.dp2px(this, 200), new AdapterView.OnItemClickListener() {
             @Override

@@ -32,6 +32,7 @@ import com.google.gson.JsonObject;
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 import com.qmuiteam.qmui.widget.QMUIFloatLayout;
 import com.qmuiteam.qmui.widget.popup.QMUIListPopup;
+import com.qmuiteam.qmui.widget.popup.QMUIPopup;
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 import com.squareup.picasso.Picasso;
 import com.zhy.adapter.abslistview.CommonAdapter;
@@ -116,16 +117,16 @@ public class MenuFragment extends BaseFragment {
                     return;
                 }
                 initListPopupIfNeed();
-                mListPopup.setAnimStyle(3);
-                mListPopup.setPreferredDirection(0);
+                mListPopup.setAnimStyle(QMUIPopup.ANIM_GROW_FROM_CENTER);
+                mListPopup.setPreferredDirection(QMUIPopup.DIRECTION_TOP);
                 mListPopup.show(view);
             });
             // The second-level popup is rebuilt on every tap, because level2 is replaced whenever
             // the first-level choice changes.
             mText02View.setOnClickListener((view) -> {
                 initList02PopupIfNeed();
-                mList02Popup.setAnimStyle(3);
-                mList02Popup.setPreferredDirection(0);
+                mList02Popup.setAnimStyle(QMUIPopup.ANIM_GROW_FROM_CENTER);
+                mList02Popup.setPreferredDirection(QMUIPopup.DIRECTION_TOP);
                 mList02Popup.show(view);
             });
 
@@ -271,7 +272,7 @@ public class MenuFragment extends BaseFragment {
                 }
             };
 
-            mListPopup = new QMUIListPopup(mBaseActivity, 2, commonAdapter);
+            mListPopup = new QMUIListPopup(mBaseActivity, QMUIPopup.DIRECTION_NONE, commonAdapter);
             mListPopup.create(QMUIDisplayHelper.dp2px(mBaseActivity, 250), QMUIDisplayHelper.dp2px(mBaseActivity, 200), new AdapterView.OnItemClickListener() {
 
                 @Override
@@ -317,7 +318,7 @@ public class MenuFragment extends BaseFragment {
             }
         };
 
-        mList02Popup = new QMUIListPopup(mBaseActivity, 2, commonAdapter);
+        mList02Popup = new QMUIListPopup(mBaseActivity, QMUIPopup.DIRECTION_NONE, commonAdapter);
         mList02Popup.create(QMUIDisplayHelper.dp2px(mBaseActivity, 250), QMUIDisplayHelper.dp2px(mBaseActivity, 200), new AdapterView.OnItemClickListener() {
 
             @Override
