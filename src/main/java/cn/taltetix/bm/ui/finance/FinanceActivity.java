@@ -890,7 +890,6 @@ public class FinanceActivity extends BaseActivity {
             public void success(JsonObject jsonObject) {
                 showSuccessMsg("删除成功");
 
-                Handler handler = mHandler;
                 Runnable runnable = new Runnable() {
 
                     @Override
@@ -899,7 +898,7 @@ public class FinanceActivity extends BaseActivity {
                     }
                 };
 
-                handler.postDelayed(runnable, 5000);// 表示5000毫秒之后，也就是延时5秒执行
+                mHandler.postDelayed(runnable, 5000);// 表示5000毫秒之后，也就是延时5秒执行
             }
             @Override
             public void error(String message) {
