@@ -523,8 +523,8 @@ public class GoodPreviewActivity extends BaseActivity {
                 new QMUIDialog.MessageDialogBuilder(self)
                         .setTitle("提示")
                         .setMessage("是否删除？")
-                        .addAction("取消", new GoodPreviewActivity$FoodStepItemViewHolder$2(this))
-                        .addAction("确定", new GoodPreviewActivity$FoodStepItemViewHolder$1(this))
+                        .addAction("取消", new PreviewFoodStepCancelListener(this))
+                        .addAction("确定", new PreviewFoodStepDeleteListener(this))
                         .create(R.style.QMUI_Dialog).show();
             });
         }

@@ -8,19 +8,19 @@ import java.math.BigDecimal;
 /**
  * Confirm action of the cost-entry dialog: reads the typed price and submits it as the new cost.
  */
-class RowMaterialPreviewActivity$1 implements QMUIDialogAction.ActionListener {
-    final RowMaterialPreviewActivity this$0;
-    final QMUIDialog.EditTextDialogBuilder val$autoTestDialogBuilder;
+class CostConfirmListener implements QMUIDialogAction.ActionListener {
+    final RowMaterialPreviewActivity activity;
+    final QMUIDialog.EditTextDialogBuilder dialogBuilder;
 
-    RowMaterialPreviewActivity$1(RowMaterialPreviewActivity rowMaterialPreviewActivity, QMUIDialog.EditTextDialogBuilder editTextDialogBuilder) {
-        this.this$0 = rowMaterialPreviewActivity;
-        this.val$autoTestDialogBuilder = editTextDialogBuilder;
+    CostConfirmListener(RowMaterialPreviewActivity rowMaterialPreviewActivity, QMUIDialog.EditTextDialogBuilder editTextDialogBuilder) {
+        this.activity = rowMaterialPreviewActivity;
+        this.dialogBuilder = editTextDialogBuilder;
     }
 
     @Override
     public void onClick(QMUIDialog dialog, int index) {
         // Raw text from the dialog's edit field, not trimmed or checked before parsing.
-        String price = this.val$autoTestDialogBuilder.getEditText().getText().toString();
+        String price = this.dialogBuilder.getEditText().getText().toString();
         // new BigDecimal throws NumberFormatException on empty or non-numeric text, so the dialog
         // then stays open.
         BigDecimal cost;
@@ -29,7 +29,7 @@ class RowMaterialPreviewActivity$1 implements QMUIDialogAction.ActionListener {
         } catch (NumberFormatException e) {
             return;
         }
-        this.this$0.spUpdateDeptGoodsCostByAPP(cost);
+        this.activity.spUpdateDeptGoodsCostByAPP(cost);
         dialog.dismiss();
     }
 }

@@ -6,11 +6,11 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 /**
  * Cancel action of the cost-entry dialog; closes it without touching the entered value.
  */
-class RowMaterialPreviewActivity$2 implements QMUIDialogAction.ActionListener {
-    final RowMaterialPreviewActivity this$0;
+class CostCancelListener implements QMUIDialogAction.ActionListener {
+    final RowMaterialPreviewActivity activity;
 
-    RowMaterialPreviewActivity$2(RowMaterialPreviewActivity rowMaterialPreviewActivity) {
-        this.this$0 = rowMaterialPreviewActivity;
+    CostCancelListener(RowMaterialPreviewActivity rowMaterialPreviewActivity) {
+        this.activity = rowMaterialPreviewActivity;
     }
 
     @Override

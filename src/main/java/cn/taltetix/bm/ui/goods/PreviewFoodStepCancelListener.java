@@ -3,11 +3,11 @@ package cn.taltetix.bm.ui.goods;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
-class GoodPreviewActivity$FoodStepItemViewHolder$2 implements QMUIDialogAction.ActionListener {
-    final /* synthetic */ GoodPreviewActivity.FoodStepItemViewHolder this$1;
+class PreviewFoodStepCancelListener implements QMUIDialogAction.ActionListener {
+    final GoodPreviewActivity.FoodStepItemViewHolder holder;
 
-    GoodPreviewActivity$FoodStepItemViewHolder$2(GoodPreviewActivity.FoodStepItemViewHolder this$1) {
-        this.this$1 = this$1;
+    PreviewFoodStepCancelListener(GoodPreviewActivity.FoodStepItemViewHolder holder) {
+        this.holder = holder;
     }
 
     @Override

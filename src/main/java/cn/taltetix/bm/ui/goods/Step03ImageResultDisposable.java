@@ -7,10 +7,10 @@ package cn.taltetix.bm.ui.goods;
 import cn.finalteam.rxgalleryfinal.rxbus.RxBusResultDisposable;
 import cn.finalteam.rxgalleryfinal.rxbus.event.ImageRadioResultEvent;
 
-class AddGoodsActivity$Step03ViewHolder$2 extends RxBusResultDisposable<ImageRadioResultEvent> {
+class Step03ImageResultDisposable extends RxBusResultDisposable<ImageRadioResultEvent> {
     final AddGoodsActivity.Step03ViewHolder step03ViewHolder;
 
-    AddGoodsActivity$Step03ViewHolder$2(AddGoodsActivity.Step03ViewHolder step03ViewHolder) {
+    Step03ImageResultDisposable(AddGoodsActivity.Step03ViewHolder step03ViewHolder) {
         super();
         this.step03ViewHolder = step03ViewHolder;
     }
