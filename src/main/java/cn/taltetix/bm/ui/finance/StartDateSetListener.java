@@ -9,11 +9,11 @@ import org.joda.time.DateTime;
  * Start-date listener: writes the picked date into startDateTime and the start button, then
  * reloads the current tab.
  */
-class FinanceActivity$HeaderViewHolder$1 implements DatePickerDialog.OnDateSetListener {
+class StartDateSetListener implements DatePickerDialog.OnDateSetListener {
   private final FinanceActivity activity;
   private final FinanceActivity.HeaderViewHolder holder;
 
-  FinanceActivity$HeaderViewHolder$1(FinanceActivity activity, FinanceActivity.HeaderViewHolder holder) {
+  StartDateSetListener(FinanceActivity activity, FinanceActivity.HeaderViewHolder holder) {
     this.activity = activity;
     this.holder = holder;
   }

@@ -8,11 +8,11 @@ import org.joda.time.DateTime;
 /**
  * End-date listener: like the start one, but it updates endDateTime and the end button.
  */
-class FinanceActivity$HeaderViewHolder$2 implements DatePickerDialog.OnDateSetListener {
+class EndDateSetListener implements DatePickerDialog.OnDateSetListener {
   private final FinanceActivity activity;
   private final FinanceActivity.HeaderViewHolder holder;
 
-  FinanceActivity$HeaderViewHolder$2(FinanceActivity activity, FinanceActivity.HeaderViewHolder holder) {
+  EndDateSetListener(FinanceActivity activity, FinanceActivity.HeaderViewHolder holder) {
     this.activity = activity;
     this.holder = holder;
   }
