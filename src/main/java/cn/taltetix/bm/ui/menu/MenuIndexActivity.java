@@ -470,9 +470,9 @@ public class MenuIndexActivity extends BaseActivity {
             }
         };
 
-        // MenuIndexActivity$1 is the fuller copy of this row adapter: it also opens the dish picker,
+        // MenuListAdapter is the fuller copy of this row adapter: it also opens the dish picker,
         // shows the notes with their read marks, the seasoning marks and per-stand costs.
-        adapter = new MenuIndexActivity$1(this, self, R.layout.menu_index_list_item, recommends);
+        adapter = new MenuListAdapter(this, self, R.layout.menu_index_list_item, recommends);
         mListView.setAdapter(adapter);
 
         // Loads the organisations, picks the default selection and then starts the first
@@ -2330,7 +2330,7 @@ public class MenuIndexActivity extends BaseActivity {
     }
 
     /**
-     * Helpers the row adapter MenuIndexActivity$1 calls: the loading tip, a failure message and a
+     * Helpers the row adapter MenuListAdapter calls: the loading tip, a failure message and a
      * note's text.
      */
     void hideLoadingMsg() {

@@ -32,12 +32,12 @@ import org.apache.commons.lang3.StringUtils;
  * List adapter for the menu screen; each row is one shift/standard entry with its food-type
  * groups, and several of its widgets write back into the enclosing activity's shared state.
  */
-class MenuIndexActivity$1 extends CommonAdapter<JsonObject> {
-    final MenuIndexActivity this$0;
+class MenuListAdapter extends CommonAdapter<JsonObject> {
+    final MenuIndexActivity activity;
 
-    MenuIndexActivity$1(MenuIndexActivity this$0, Context context, int layoutId, List datas) {
+    MenuListAdapter(MenuIndexActivity activity, Context context, int layoutId, List datas) {
         super(context, layoutId, datas);
-        this.this$0 = this$0;
+        this.activity = activity;
     }
 
     /**
@@ -55,40 +55,40 @@ class MenuIndexActivity$1 extends CommonAdapter<JsonObject> {
         // The review state is read only from the first row and stored on the activity, so every
         // other row shows the review badge that the first row decided.
         if (position == 0) {
-            this.this$0.confirmFlag = JsonUtils.jsonElementToInteger(item.get("confirmFlag"));
+            this.activity.confirmFlag = JsonUtils.jsonElementToInteger(item.get("confirmFlag"));
         }
         String spNote = JsonUtils.jsonElementToString(item.get("spNote"));
         // Hidden first so that a confirmFlag outside 0..3 leaves the shared badge hidden rather
         // than showing a stale image.
-        this.this$0.shengheImageView.setVisibility(8);
-        if (this.this$0.confirmFlag == 0) {
-            this.this$0.shengheImageView.setVisibility(8);
-        } else if (this.this$0.confirmFlag == 1) {
-            this.this$0.shengheImageView.setImageResource(R.mipmap.ic_tongguo);
-            this.this$0.shengheImageView.setVisibility(0);
-        } else if (this.this$0.confirmFlag == 2) {
-            this.this$0.shengheImageView.setImageResource(R.mipmap.ic_daishenhe);
-            this.this$0.shengheImageView.setVisibility(0);
-        } else if (this.this$0.confirmFlag == 3) {
-            this.this$0.shengheImageView.setImageResource(R.mipmap.ic_weitongguo);
-            this.this$0.shengheImageView.setVisibility(0);
+        this.activity.shengheImageView.setVisibility(View.GONE);
+        if (this.activity.confirmFlag == 0) {
+            this.activity.shengheImageView.setVisibility(View.GONE);
+        } else if (this.activity.confirmFlag == 1) {
+            this.activity.shengheImageView.setImageResource(R.mipmap.ic_tongguo);
+            this.activity.shengheImageView.setVisibility(View.VISIBLE);
+        } else if (this.activity.confirmFlag == 2) {
+            this.activity.shengheImageView.setImageResource(R.mipmap.ic_daishenhe);
+            this.activity.shengheImageView.setVisibility(View.VISIBLE);
+        } else if (this.activity.confirmFlag == 3) {
+            this.activity.shengheImageView.setImageResource(R.mipmap.ic_weitongguo);
+            this.activity.shengheImageView.setVisibility(View.VISIBLE);
         }
         // The tag is set after performClick, so any click handler on the close view sees the tag
         // left by the previous selection, not this row's item.
         holder.getView(R.id.menu_image_view02).setOnClickListener(view -> {
             if (BmApplication.isAuth("app:wodecaidan:gongnengjiancanbie")) {
-                this.this$0.closeMenuImageView02.performClick();
-                this.this$0.closeMenuImageView02.setTag(item);
+                this.activity.closeMenuImageView02.performClick();
+                this.activity.closeMenuImageView02.setTag(item);
             } else {
-                this.this$0.showToastMsg("暂无权限!");
+                this.activity.showToastMsg("暂无权限!");
             }
         });
         holder.getView(R.id.menu_image_view03).setOnClickListener(view -> {
             if (BmApplication.isAuth("app:wodecaidan:gongnengjiancanbiao")) {
-                this.this$0.closeMenuImageView03.performClick();
-                this.this$0.closeMenuImageView03.setTag(item);
+                this.activity.closeMenuImageView03.performClick();
+                this.activity.closeMenuImageView03.setTag(item);
             } else {
-                this.this$0.showToastMsg("暂无权限!");
+                this.activity.showToastMsg("暂无权限!");
             }
         });
         ImageView messageImageView01 = (ImageView) holder.getView(R.id.message_image_view01);
@@ -97,39 +97,39 @@ class MenuIndexActivity$1 extends CommonAdapter<JsonObject> {
         // Read-state codes: -1 hides the icon, 0 shows unread, 1 shows read; any other value
         // leaves the icon as the recycled view had it.
         if (isRead01 == -1) {
-            messageImageView01.setVisibility(8);
+            messageImageView01.setVisibility(View.GONE);
         } else if (isRead01 == 0) {
             messageImageView01.setImageResource(R.mipmap.ic_msg_unread);
-            messageImageView01.setVisibility(0);
+            messageImageView01.setVisibility(View.VISIBLE);
         } else if (isRead01 == 1) {
             messageImageView01.setImageResource(R.mipmap.ic_msg_read);
-            messageImageView01.setVisibility(0);
+            messageImageView01.setVisibility(View.VISIBLE);
         }
         // Marks the note as read on the server; the icon turns to read either way, and the note
         // dialog opens only when the reply does not already report it as read.
         messageImageView01.setOnClickListener(view -> {
-            this.this$0.showLoadingMsg("获取数据...");
+            this.activity.showLoadingMsg("获取数据...");
             String resvNo = JsonUtils.jsonElementToString(item.get("resvNo"));
             root(MenuService.getInstance().readCanBieNode(resvNo)).subscribe(new SimpleDisposableMaybeObserver<JsonObject>() {
                 public void onSuccess(JsonObject response) {
-                    this$0.hideLoadingMsg();
+                    activity.hideLoadingMsg();
                     int resvMstIsRead = JsonUtils.jsonElementToInteger(response.get("resvMstIsRead"));
                     // A reply of 1 means it was already read, so only a toast is shown and the
                     // dialog is skipped.
                     if (resvMstIsRead == 1) {
-                        this$0.showToastMsg("已读！");
+                        activity.showToastMsg("已读！");
                         messageImageView01.setImageResource(R.mipmap.ic_msg_read);
                         return;
                     }
                     messageImageView01.setImageResource(R.mipmap.ic_msg_read);
-                    this$0.showMessageDialog(SHNote01);
+                    activity.showMessageDialog(SHNote01);
                 }
 
                 // Both outcomes must hide the loading message, or it stays on screen after a
                 // failed call.
                 protected void dispose2Error(Throwable e) {
-                    this$0.hideLoadingMsg();
-                    this$0.showErrorMsg(MsgUtils.getThrowableMsg(e));
+                    activity.hideLoadingMsg();
+                    activity.showErrorMsg(MsgUtils.getThrowableMsg(e));
                 }
             });
         });
@@ -137,15 +137,15 @@ class MenuIndexActivity$1 extends CommonAdapter<JsonObject> {
         long isRead02 = JsonUtils.jsonElementToInteger(item.get("resvDtIsRead"));
         String SHNote02 = JsonUtils.jsonElementToString(item.get("resvDtSHNote"));
         if (isRead02 == -1) {
-            messageImageView02.setVisibility(8);
+            messageImageView02.setVisibility(View.GONE);
         } else if (isRead02 == 0) {
             messageImageView02.setImageResource(R.mipmap.ic_msg_unread);
-            messageImageView02.setVisibility(0);
+            messageImageView02.setVisibility(View.VISIBLE);
         } else if (isRead02 == 1) {
             messageImageView02.setImageResource(R.mipmap.ic_msg_read);
-            messageImageView02.setVisibility(0);
+            messageImageView02.setVisibility(View.VISIBLE);
         }
-        messageImageView02.setOnClickListener(new ConvertOnClickListener3(this, item, standCode, messageImageView02, SHNote02));
+        messageImageView02.setOnClickListener(new StandNoteClickListener(this, item, standCode, messageImageView02, SHNote02));
         List<JsonElement> pingleiList = JsonUtils.jsonArrayToList(JsonUtils.jsonElementToArray(data.get("pingleiList")));
         LinearLayout lnRoot = (LinearLayout) holder.getView(R.id.item_wrap);
         // Inner views are inflated fresh each time, so the container is cleared first; without
@@ -156,8 +156,8 @@ class MenuIndexActivity$1 extends CommonAdapter<JsonObject> {
             JsonObject foodItem = JsonUtils.jsonElementToJsonObject(plItem.get("item"));
             JsonArray foodList = JsonUtils.jsonElementToArray(plItem.get("foods"));
             String foodItemName = JsonUtils.jsonElementToString(foodItem.get("clnFTName"));
-            View plView = this.this$0.getLayoutInflater().inflate(R.layout.menu_index_menu_item, null);
-            MenuIndexActivity.PLItemViewHolder plItemViewHolder = this.this$0.new PLItemViewHolder(plView);
+            View plView = this.activity.getLayoutInflater().inflate(R.layout.menu_index_menu_item, null);
+            MenuIndexActivity.PLItemViewHolder plItemViewHolder = this.activity.new PLItemViewHolder(plView);
             // Title shows the group name with its slot count, e.g. a group of 4 slots reads
             // "name（4）" whether or not slots are empty.
             plItemViewHolder.clnFTNameTextView.setText(foodItemName + "（" + foodList.size() + "）");
@@ -180,7 +180,7 @@ class MenuIndexActivity$1 extends CommonAdapter<JsonObject> {
             plItemViewHolder.floatLayout.removeAllViews();
             for (JsonElement foodElement : foodList) {
                 JsonObject food = JsonUtils.jsonElementToJsonObject(foodElement);
-                View foodView = this.this$0.getLayoutInflater().inflate(R.layout.menu_food_item, null);
+                View foodView = this.activity.getLayoutInflater().inflate(R.layout.menu_food_item, null);
                 // Long press on an empty slot is consumed and does nothing; returning true always
                 // stops a normal click from also firing.
                 foodView.setOnLongClickListener(v -> {
@@ -188,13 +188,13 @@ class MenuIndexActivity$1 extends CommonAdapter<JsonObject> {
                         return true;
                     }
                     if (BmApplication.isAuth("app:wodecaidan:gongnengjiancaipin")) {
-                        this.this$0.closeMenuImageView04.performClick();
+                        this.activity.closeMenuImageView04.performClick();
                         // Both tags are set after performClick, so the close handler sees the
                         // earlier values, not this food.
-                        this.this$0.menuView04.setTag(food);
-                        this.this$0.closeMenuImageView04.setTag(item);
+                        this.activity.menuView04.setTag(food);
+                        this.activity.closeMenuImageView04.setTag(item);
                     } else {
-                        this.this$0.showToastMsg("暂无权限!");
+                        this.activity.showToastMsg("暂无权限!");
                     }
                     return true;
                 });
@@ -206,31 +206,31 @@ class MenuIndexActivity$1 extends CommonAdapter<JsonObject> {
                 String resvSHNote = JsonUtils.jsonElementToString(food.get("resvFdDtSHNote"));
                 String tlClnFTKind = JsonUtils.jsonElementToString(food.get("tlKind"));
                 if (isRead == -1) {
-                    messageImageView.setVisibility(8);
+                    messageImageView.setVisibility(View.GONE);
                 } else if (isRead == 0) {
                     messageImageView.setImageResource(R.mipmap.ic_msg_unread);
-                    messageImageView.setVisibility(0);
+                    messageImageView.setVisibility(View.VISIBLE);
                 } else if (isRead == 1) {
                     messageImageView.setImageResource(R.mipmap.ic_msg_read);
-                    messageImageView.setVisibility(0);
+                    messageImageView.setVisibility(View.VISIBLE);
                 }
                 // Only kinds "003" and "004" get a badge; any other or missing kind hides it.
                 if ("003".equals(tlClnFTKind)) {
                     tlImageView.setImageResource(R.mipmap.pttl);
-                    tlImageView.setVisibility(0);
+                    tlImageView.setVisibility(View.VISIBLE);
                 } else if ("004".equals(tlClnFTKind)) {
                     tlImageView.setImageResource(R.mipmap.fhtl);
-                    tlImageView.setVisibility(0);
+                    tlImageView.setVisibility(View.VISIBLE);
                 } else {
-                    tlImageView.setVisibility(8);
+                    tlImageView.setVisibility(View.GONE);
                 }
-                messageImageView.setOnClickListener(new ConvertOnClickListener5(this, item, food, standCode, messageImageView, resvSHNote));
+                messageImageView.setOnClickListener(new FoodNoteClickListener(this, item, food, standCode, messageImageView, resvSHNote));
                 // The tag is the group object with foodCodes and maxLength added above, shared by
                 // every slot in the group.
                 foodView.setTag(foodItem);
                 foodView.setOnClickListener(view -> {
                     if (BmApplication.isAuth("app:wodecaidan:xuanzecaipin")) {
-                        String arrDate = this.this$0.mHeaderViewHolder.dateTextVew.getText().toString();
+                        String arrDate = this.activity.mHeaderViewHolder.dateTextVew.getText().toString();
                         JsonObject tag = (JsonObject)view.getTag();
                         String tagShName = JsonUtils.jsonElementToString(tag.get("shName"));
                         String tagShCode = JsonUtils.jsonElementToString(tag.get("shCode"));
@@ -243,23 +243,23 @@ class MenuIndexActivity$1 extends CommonAdapter<JsonObject> {
                         int maxLength = JsonUtils.jsonElementToInteger(tag.get("maxLength"));
                         // Passes the date text as shown in the header, so the picker gets whatever
                         // format that text view holds.
-                        ARouter.getInstance().build("/menu/select/foods").withString("clnCode", this.this$0.getClnCode()).withString("foodCodes", tagFoodCodes).withInt("maxLength", maxLength).withString("arrDate", arrDate).withString("shCode", tagShCode).withString("stndCode", tagStandCode).withString("clnFTCode", clnFTCode).navigation();
+                        ARouter.getInstance().build("/menu/select/foods").withString("clnCode", this.activity.getClnCode()).withString("foodCodes", tagFoodCodes).withInt("maxLength", maxLength).withString("arrDate", arrDate).withString("shCode", tagShCode).withString("stndCode", tagStandCode).withString("clnFTCode", clnFTCode).navigation();
                         return;
                     } 
-                    this.this$0.showToastMsg("暂无权限!");
+                    this.activity.showToastMsg("暂无权限!");
                 });
-                MenuIndexActivity.FoodItemViewHolder foodItemViewHolder = this.this$0.new FoodItemViewHolder(foodView);
+                MenuIndexActivity.FoodItemViewHolder foodItemViewHolder = this.activity.new FoodItemViewHolder(foodView);
                 plItemViewHolder.floatLayout.addView(foodView);
                 // Empty slots show only the placeholder; the note icon and nutrition panel are
                 // forced hidden whatever their data said.
                 if (Boolean.valueOf(JsonUtils.jsonElementToBoolean(food.get("empty")))) {
-                    foodItemViewHolder.emptyLayout.setVisibility(0);
-                    foodItemViewHolder.foodLayout.setVisibility(8);
-                    messageImageView.setVisibility(8);
-                    foodItemViewHolder.nutritiveLayout.setVisibility(8);
+                    foodItemViewHolder.emptyLayout.setVisibility(View.VISIBLE);
+                    foodItemViewHolder.foodLayout.setVisibility(View.GONE);
+                    messageImageView.setVisibility(View.GONE);
+                    foodItemViewHolder.nutritiveLayout.setVisibility(View.GONE);
                 } else {
-                    foodItemViewHolder.emptyLayout.setVisibility(8);
-                    foodItemViewHolder.foodLayout.setVisibility(0);
+                    foodItemViewHolder.emptyLayout.setVisibility(View.GONE);
+                    foodItemViewHolder.foodLayout.setVisibility(View.VISIBLE);
                     String foodName = JsonUtils.jsonElementToString(food.get("foodName"));
                     // Count and price text are built from the parsed numbers, so a missing value
                     // shows as that parser's default rather than a blank.
@@ -268,9 +268,9 @@ class MenuIndexActivity$1 extends CommonAdapter<JsonObject> {
                     String foodCost = "" + JsonUtils.jsonElementToDouble(food.get("cost"));
                     // Foods without complete materials are shown in red.
                     if (!JsonUtils.jsonElementToBoolean(food.get("matComp"))) {
-                        foodItemViewHolder.foodNameTextView.setTextColor(this.this$0.getResources().getColor(R.color.qmui_config_color_red));
+                        foodItemViewHolder.foodNameTextView.setTextColor(this.activity.getResources().getColor(R.color.qmui_config_color_red));
                     } else {
-                        foodItemViewHolder.foodNameTextView.setTextColor(this.this$0.getResources().getColor(R.color.qmui_config_color_black));
+                        foodItemViewHolder.foodNameTextView.setTextColor(this.activity.getResources().getColor(R.color.qmui_config_color_black));
                     }
                     foodItemViewHolder.foodNameTextView.setText(foodName);
                     foodItemViewHolder.psonNameTextView.setText(foodCount + "份");
@@ -284,19 +284,19 @@ class MenuIndexActivity$1 extends CommonAdapter<JsonObject> {
                             // The slot's code is the group's toClnFTCode, as on the picker path.
                             String clnFtCode = JsonUtils.jsonElementToString(foodItem.get("toClnFTCode"));
                             String foodCode = JsonUtils.jsonElementToString(food.get("foodCode"));
-                            this.this$0.showEditTextDialog(itemShCode, itemStandCode, clnFtCode, foodCode, foodCount);
+                            this.activity.showEditTextDialog(itemShCode, itemStandCode, clnFtCode, foodCode, foodCount);
                             return;
                         } 
-                        this.this$0.showToastMsg("暂无权限!");
+                        this.activity.showToastMsg("暂无权限!");
                     });
-                    if (this.this$0.showCost) {
-                        foodItemViewHolder.descNameTextView.setVisibility(0);
+                    if (this.activity.showCost) {
+                        foodItemViewHolder.descNameTextView.setVisibility(View.VISIBLE);
                     } else {
-                        foodItemViewHolder.descNameTextView.setVisibility(8);
+                        foodItemViewHolder.descNameTextView.setVisibility(View.GONE);
                     }
-                    if (this.this$0.showNutritive && !JsonUtils.isEmptyJsonElement(food.get("nutritive"))) {
+                    if (this.activity.showNutritive && !JsonUtils.isEmptyJsonElement(food.get("nutritive"))) {
                         JsonObject foodNutritiveData = JsonUtils.jsonElementToJsonObject(food.get("nutritive"));
-                        foodItemViewHolder.nutritiveLayout.setVisibility(0);
+                        foodItemViewHolder.nutritiveLayout.setVisibility(View.VISIBLE);
                         // Missing nutrient values default to "0", except sodium, which has no
                         // default.
                         String kal = JsonUtils.jsonElementToString(foodNutritiveData.get("Kal"), "0");
@@ -310,7 +310,7 @@ class MenuIndexActivity$1 extends CommonAdapter<JsonObject> {
                         foodItemViewHolder.Zhifang.setText("脂肪：" + zhifang + "g");
                         foodItemViewHolder.Na.setText("钠：" + na + "mg");
                     } else {
-                        foodItemViewHolder.nutritiveLayout.setVisibility(8);
+                        foodItemViewHolder.nutritiveLayout.setVisibility(View.GONE);
                     }
                 }
             }
@@ -318,14 +318,14 @@ class MenuIndexActivity$1 extends CommonAdapter<JsonObject> {
         holder.setText(R.id.sh_name_text_view, shName);
         // An empty note hides the view, and a non-empty note shows it again.
         if (StringUtils.isEmpty(spNote)) {
-            holder.getView(R.id.note_text_view).setVisibility(8);
+            holder.getView(R.id.note_text_view).setVisibility(View.GONE);
         } else {
             holder.setText(R.id.note_text_view, spNote);
-            holder.getView(R.id.note_text_view).setVisibility(0);
+            holder.getView(R.id.note_text_view).setVisibility(View.VISIBLE);
         }
-        if (this.this$0.showNutritive && !JsonUtils.isEmptyJsonElement(data.get("nutritive"))) {
+        if (this.activity.showNutritive && !JsonUtils.isEmptyJsonElement(data.get("nutritive"))) {
             JsonObject nutritiveData = JsonUtils.jsonElementToJsonObject(data.get("nutritive"));
-            holder.getView(R.id.nutritiveLayout).setVisibility(0);
+            holder.getView(R.id.nutritiveLayout).setVisibility(View.VISIBLE);
             String kal = JsonUtils.jsonElementToString(nutritiveData.get("Kal"), "0");
             String danBaiZhi = JsonUtils.jsonElementToString(nutritiveData.get("DanBaiZhi"), "0");
             String tangLei = JsonUtils.jsonElementToString(nutritiveData.get("TangLei"), "0");
@@ -337,14 +337,14 @@ class MenuIndexActivity$1 extends CommonAdapter<JsonObject> {
             holder.setText(R.id.Zhifang, "脂肪：" + zhifang + "g");
             holder.setText(R.id.Na, "钠：" + na + "mg");
         } else {
-            holder.getView(R.id.nutritiveLayout).setVisibility(8);
+            holder.getView(R.id.nutritiveLayout).setVisibility(View.GONE);
         }
         // With cost hidden, both summary blocks and their over-limit badges are hidden regardless
         // of data.
-        if (this.this$0.showCost) {
+        if (this.activity.showCost) {
             if (JsonUtils.isEmptyJsonElement(data.get("canbieItem"))) {
-                holder.getView(R.id.cbLayout).setVisibility(8);
-                holder.getView(R.id.caobiaoImage).setVisibility(8);
+                holder.getView(R.id.cbLayout).setVisibility(View.GONE);
+                holder.getView(R.id.caobiaoImage).setVisibility(View.GONE);
             } else {
                 JsonObject canbieItem = JsonUtils.jsonElementToJsonObject(data.get("canbieItem"));
                 String standPriceTotal = JsonUtils.jsonElementToString(canbieItem.get("StandPriceTotal"));
@@ -353,18 +353,18 @@ class MenuIndexActivity$1 extends CommonAdapter<JsonObject> {
                 int isOver = JsonUtils.jsonElementToInteger(canbieItem.get("IsOver"));
                 // Only IsOver == 1 shows the over-limit badge; any other value hides it.
                 if (isOver == 1) {
-                    holder.getView(R.id.caobiaoImage).setVisibility(0);
+                    holder.getView(R.id.caobiaoImage).setVisibility(View.VISIBLE);
                 } else {
-                    holder.getView(R.id.caobiaoImage).setVisibility(8);
+                    holder.getView(R.id.caobiaoImage).setVisibility(View.GONE);
                 }
-                holder.getView(R.id.cbLayout).setVisibility(0);
+                holder.getView(R.id.cbLayout).setVisibility(View.VISIBLE);
                 holder.setText(R.id.StandPriceTotal, "餐标额：" + standPriceTotal);
                 holder.setText(R.id.StandCostTotal, "成本额：" + standCostTotal);
                 holder.setText(R.id.MaoRate, "毛利率：" + maoRate + "%");
             }
             if (JsonUtils.isEmptyJsonElement(data.get("canbiaoItem"))) {
-                holder.getView(R.id.cbLayout02).setVisibility(8);
-                holder.getView(R.id.caobiaoImage02).setVisibility(8);
+                holder.getView(R.id.cbLayout02).setVisibility(View.GONE);
+                holder.getView(R.id.caobiaoImage02).setVisibility(View.GONE);
             } else {
                 JsonObject canbiaoItem = JsonUtils.jsonElementToJsonObject(data.get("canbiaoItem"));
                 String standPriceTotal = JsonUtils.jsonElementToString(canbiaoItem.get("StandPriceTotal"));
@@ -372,20 +372,20 @@ class MenuIndexActivity$1 extends CommonAdapter<JsonObject> {
                 String maoRate = JsonUtils.jsonElementToString(canbiaoItem.get("MaoRate"));
                 int isOver = JsonUtils.jsonElementToInteger(canbiaoItem.get("IsOver"));
                 if (isOver == 1) {
-                    holder.getView(R.id.caobiaoImage02).setVisibility(0);
+                    holder.getView(R.id.caobiaoImage02).setVisibility(View.VISIBLE);
                 } else {
-                    holder.getView(R.id.caobiaoImage02).setVisibility(8);
+                    holder.getView(R.id.caobiaoImage02).setVisibility(View.GONE);
                 }
-                holder.getView(R.id.cbLayout02).setVisibility(0);
+                holder.getView(R.id.cbLayout02).setVisibility(View.VISIBLE);
                 holder.setText(R.id.StandPriceTotal02, "餐标额：" + standPriceTotal);
                 holder.setText(R.id.StandCostTotal02, "成本额：" + standCostTotal);
                 holder.setText(R.id.MaoRate02, "毛利率：" + maoRate + "%");
             }
         } else {
-            holder.getView(R.id.cbLayout).setVisibility(8);
-            holder.getView(R.id.cbLayout02).setVisibility(8);
-            holder.getView(R.id.caobiaoImage).setVisibility(8);
-            holder.getView(R.id.caobiaoImage02).setVisibility(8);
+            holder.getView(R.id.cbLayout).setVisibility(View.GONE);
+            holder.getView(R.id.cbLayout02).setVisibility(View.GONE);
+            holder.getView(R.id.caobiaoImage).setVisibility(View.GONE);
+            holder.getView(R.id.caobiaoImage02).setVisibility(View.GONE);
         }
         holder.setText(R.id.stand_name_text_view, standName);
         holder.setText(R.id.pson_num_text_view, "预计" + psonNum + "人");
@@ -393,56 +393,56 @@ class MenuIndexActivity$1 extends CommonAdapter<JsonObject> {
             String itemShCode = JsonUtils.jsonElementToString(item.get("shCode"));
             String itemStandCode = JsonUtils.jsonElementToString(item.get("standCode"));
             // Passes the head count text as read at bind time, not the number currently displayed.
-            this.this$0.showAutoDialog(itemShCode, itemStandCode, psonNum);
+            this.activity.showAutoDialog(itemShCode, itemStandCode, psonNum);
         });
     }
 
-    /** The stand note's read mark: marks it read and shows it (ConvertOnClickListener3 calls this). */
-    void _lambda$convert$3$MenuIndexActivity$1(JsonObject item, String standCode, ImageView messageImageView02, String SHNote02, View view) {
-        this.this$0.showLoadingMsg("获取数据...");
+    /** The stand note's read mark: marks it read and shows it (StandNoteClickListener calls this). */
+    void onStandNoteClick(JsonObject item, String standCode, ImageView messageImageView02, String SHNote02, View view) {
+        this.activity.showLoadingMsg("获取数据...");
         String resvNo = JsonUtils.jsonElementToString(item.get("resvNo"));
         // Same flow as the row-level note, but keyed by reservation and standard code.
         root(MenuService.getInstance().readCanBiaoNode(resvNo, standCode)).subscribe(new SimpleDisposableMaybeObserver<JsonObject>() {
             public void onSuccess(JsonObject response) {
-                this$0.hideLoadingMsg();
+                activity.hideLoadingMsg();
                 int resvDtIsRead = JsonUtils.jsonElementToInteger(response.get("resvDtIsRead"));
                 if (resvDtIsRead == 1) {
-                    this$0.showToastMsg("已读！");
+                    activity.showToastMsg("已读！");
                     messageImageView02.setImageResource(R.mipmap.ic_msg_read);
                     return;
                 }
                 messageImageView02.setImageResource(R.mipmap.ic_msg_read);
-                this$0.showMessageDialog(SHNote02);
+                activity.showMessageDialog(SHNote02);
             }
 
             protected void dispose2Error(Throwable e) {
-                this$0.hideLoadingMsg();
-                this$0.showErrorMsg(MsgUtils.getThrowableMsg(e));
+                activity.hideLoadingMsg();
+                activity.showErrorMsg(MsgUtils.getThrowableMsg(e));
             }
         });
     }
 
-    /** A dish note's read mark: marks it read and shows it (ConvertOnClickListener5 calls this). */
-    void _lambda$convert$5$MenuIndexActivity$1(JsonObject item, JsonObject food, String standCode, ImageView messageImageView, String resvSHNote, View view) {
-        this.this$0.showLoadingMsg("获取数据...");
+    /** A dish note's read mark: marks it read and shows it (FoodNoteClickListener calls this). */
+    void onFoodNoteClick(JsonObject item, JsonObject food, String standCode, ImageView messageImageView, String resvSHNote, View view) {
+        this.activity.showLoadingMsg("获取数据...");
         String resvNo = JsonUtils.jsonElementToString(item.get("resvNo"));
         String foodCode = JsonUtils.jsonElementToString(food.get("foodCode"));
         root(MenuService.getInstance().readCaipingNode(resvNo, standCode, foodCode)).subscribe(new SimpleDisposableMaybeObserver<JsonObject>() {
             public void onSuccess(JsonObject response) {
-                this$0.hideLoadingMsg();
+                activity.hideLoadingMsg();
                 int resvFdDtIsRead = JsonUtils.jsonElementToInteger(response.get("resvFdDtIsRead"));
                 if (resvFdDtIsRead == 1) {
-                    this$0.showToastMsg("已读！");
+                    activity.showToastMsg("已读！");
                     messageImageView.setImageResource(R.mipmap.ic_msg_read);
                     return;
                 }
                 messageImageView.setImageResource(R.mipmap.ic_msg_read);
-                this$0.showMessageDialog(resvSHNote);
+                activity.showMessageDialog(resvSHNote);
             }
 
             protected void dispose2Error(Throwable e) {
-                this$0.hideLoadingMsg();
-                this$0.showErrorMsg(MsgUtils.getThrowableMsg(e));
+                activity.hideLoadingMsg();
+                activity.showErrorMsg(MsgUtils.getThrowableMsg(e));
             }
         });
     }

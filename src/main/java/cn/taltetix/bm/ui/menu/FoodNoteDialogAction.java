@@ -6,11 +6,11 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 /**
  * Dialog action that only dismisses the note dialog; the held observer reference is never read.
  */
-class MenuIndexActivity$1$1$1 implements QMUIDialogAction.ActionListener {
-    final MenuIndexActivity$1$1 this$2;
+class FoodNoteDialogAction implements QMUIDialogAction.ActionListener {
+    final FoodNoteReadObserver observer;
 
-    MenuIndexActivity$1$1$1(MenuIndexActivity$1$1 observer){
-        this.this$2 = observer;
+    FoodNoteDialogAction(FoodNoteReadObserver observer){
+        this.observer = observer;
     }
     public void onClick(QMUIDialog dialog, int index) {
         dialog.dismiss();

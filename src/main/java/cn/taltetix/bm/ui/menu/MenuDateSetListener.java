@@ -5,11 +5,11 @@ import android.widget.DatePicker;
 
 import org.joda.time.DateTime;
 
-class MenuIndexActivity$2 implements DatePickerDialog.OnDateSetListener {
-    final MenuIndexActivity this$0;
+class MenuDateSetListener implements DatePickerDialog.OnDateSetListener {
+    final MenuIndexActivity activity;
 
-    MenuIndexActivity$2(MenuIndexActivity this$0) {
-        this.this$0 = this$0;
+    MenuDateSetListener(MenuIndexActivity activity) {
+        this.activity = activity;
     }
 
     /**
@@ -18,11 +18,11 @@ class MenuIndexActivity$2 implements DatePickerDialog.OnDateSetListener {
      */
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
         String date = year + "-"  + (month + 1) + "-" + dayOfMonth;
-        this.this$0.dateTime = new DateTime(date);
+        this.activity.dateTime = new DateTime(date);
         // Date bar, menu query and both dialogs are refreshed so every view follows the new date.
-        this.this$0.renderDateBar();
-        this.this$0.queryFoodsMenu();
-        this.this$0.mDialog02ViewHolder.render();
-        this.this$0.mDialogViewHolder.render();
+        this.activity.renderDateBar();
+        this.activity.queryFoodsMenu();
+        this.activity.mDialog02ViewHolder.render();
+        this.activity.mDialogViewHolder.render();
     }
 }

@@ -1,0 +1,43 @@
+package cn.taltetix.bm.ui.menu;
+
+import android.widget.ImageView;
+
+import cn.taltetix.bm.R;
+import cn.taltetix.bm.network.BmDefaultObserver;
+
+import com.google.gson.JsonObject;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+
+/**
+ * Observer whose success marks the third note as read and then shows its captured text.
+ */
+class FoodNoteReadObserver extends BmDefaultObserver{
+    final MenuListAdapter adapter;
+    final ImageView messageImageView;
+    final String resvFdDtSHNote;
+
+    FoodNoteReadObserver(MenuListAdapter outer,ImageView imageView,String note){
+        this.adapter = outer;
+        this.messageImageView = imageView;
+        this.resvFdDtSHNote = note;
+    }
+    /**
+     * The tip dialog is dismissed first, then the icon switches to read, then the note dialog
+     * opens.
+     */
+    public void success(JsonObject result){
+        this.adapter.activity.dismissTipDialog();
+        this.messageImageView.setImageResource(R.mipmap.ic_msg_read);
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this.adapter.activity.self);
+        builder.setTitle("批注内容");
+        builder.setMessage(this.resvFdDtSHNote);
+        builder.addAction("确定", new FoodNoteDialogAction(this));
+        builder.show();
+    }
+    /**
+     * On failure no dialog opens and the icon keeps its previous image.
+     */
+    public void error(String error){
+        this.adapter.activity.showFailMsg(error);
+    }
+}
