@@ -286,7 +286,6 @@ public class AddOrUpdateDeptAcctActivity extends BaseActivity {
             }
             charge2 = new BigDecimal(charge);
         } catch (NumberFormatException e) {
-            dismissTipDialog();
             showToastMsg("请输入有效的数字");
             return;
         }
