@@ -227,17 +227,16 @@ public class GoodsService {
 					map.put("goodCooks", goodCooks.toString());
 					map.put("gcode", gcode);
 
-					// Success is emitted before the post is sent, so a subscriber sees "ok" even
-					// if syncPost then fails; such a failure lands in the catch and emits a
-					// second, error Result.
-					result.setErrCode(0);
-					result.setMsg("ok");
+					// The post runs on this io thread, blocking it until the server replies; its
+					// code and message are what the subscriber gets, and a failed post lands in
+					// the catch.
+					Response reply = DefaultOkHttp3.syncPost("/goods/addGoodCooks", map);
+					JsonObject root = new JsonParser().parse(reply.body().string()).getAsJsonObject();
+					result.setErrCode(root.get("code").getAsInt());
+					result.setMsg(root.get("msg").getAsString());
 					jo.add("goodCooks", goodCooks.deepCopy());
 					result.setData(jo);
 					emitter.onNext(result);
-
-					// The post runs on this io thread, blocking it until the server replies.
-					DefaultOkHttp3.syncPost("/goods/addGoodCooks", map);
 
 					emitter.onComplete();
 				} catch (Exception e) {

@@ -14,7 +14,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import cn.taltetix.bm.BmApplication;
 import cn.taltetix.bm.R;
+import cn.taltetix.bm.network.DefaultOkHttp3;
 import cn.taltetix.bm.testsupport.Host;
 import cn.taltetix.bm.ui.goods.AddGoodsActivity;
 import cn.taltetix.bm.ui.goods.AddGoodsTypesActivity;
@@ -62,7 +64,7 @@ public class GoodsTest {
         server = Host.backend();
         home = AccountTest.login("admin", "123456");
         Host.waitFor(() -> Host.text(home).contains("数据大屏"));
-        Host.settle(300); // permissions from /home/nav
+        Host.waitFor(() -> !BmApplication.getPermissions().isEmpty()); // permissions from /home/nav
     }
 
     private GoodsApi.Data goods() {
@@ -277,6 +279,11 @@ public class GoodsTest {
         steps.getChildAt(0).findViewById(R.id.preview_del_button).performClick();
         Host.clickInDialog("确定");
         assertFalse(Host.text(steps).contains("番茄切块，鸡蛋打散"));
+        String token = DefaultOkHttp3.clientHeaderMap.put("token", "expired"); // the server refuses the steps
+        Host.clickText(add, "完成");
+        Host.waitFor(() -> Host.dialogText().contains("请先登录"));
+        assertFalse(add.isFinishing());
+        DefaultOkHttp3.clientHeaderMap.put("token", token);
         Host.clickText(add, "完成");
         Host.waitFor(add::isFinishing);
         GoodsApi.Good dish = goods().dishes.get("D001");
