@@ -87,15 +87,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 .setTipWord(msg)
                 .create();
         tipDialog.show();
-        // After 1000 ms, closes this dialog unless a newer one has replaced it.
-        final QMUITipDialog shown = tipDialog;
-        new Handler().postDelayed(new Runnable() {
-            public void run() {
-                if (tipDialog == shown) {
-                    dismissTipDialog();
-                }
-            }
-        }, 1000);
+        dismissTipDialogLater();
     }
     public void showToastMsg(String msg){
         dismissTipDialog();
@@ -104,15 +96,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 .setTipWord(msg)
                 .create();
         tipDialog.show();
-        // After 1000 ms, closes this dialog unless a newer one has replaced it.
-        final QMUITipDialog shown = tipDialog;
-        new Handler().postDelayed(new Runnable() {
-            public void run() {
-                if (tipDialog == shown) {
-                    dismissTipDialog();
-                }
-            }
-        }, 1000);
+        dismissTipDialogLater();
     }
 
     public void showFailMsg(String msg){
@@ -122,15 +106,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 .setTipWord(msg)
                 .create();
         tipDialog.show();
-        // After 1000 ms, closes this dialog unless a newer one has replaced it.
-        final QMUITipDialog shown = tipDialog;
-        new Handler().postDelayed(new Runnable() {
-            public void run() {
-                if (tipDialog == shown) {
-                    dismissTipDialog();
-                }
-            }
-        }, 1000);
+        dismissTipDialogLater();
     }
 
     public void showInfoMsg(String msg){
@@ -140,7 +116,11 @@ public abstract class BaseActivity extends AppCompatActivity {
                 .setTipWord(msg)
                 .create();
         tipDialog.show();
-        // After 1000 ms, closes this dialog unless a newer one has replaced it.
+        dismissTipDialogLater();
+    }
+
+    /** After 1000 ms, closes the dialog shown now unless a newer one has replaced it. */
+    private void dismissTipDialogLater() {
         final QMUITipDialog shown = tipDialog;
         new Handler().postDelayed(new Runnable() {
             public void run() {
@@ -187,10 +167,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     }
 
-    // This method will be called when a EmptyEvent is posted
+    // This method will be called when a EmptyEvent is posted; it posts nothing back, which would
+    // call every handler again without end.
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EmptyEvent msg){
-        EventBus.getDefault().post(new EmptyEvent());
     }
 
 }
