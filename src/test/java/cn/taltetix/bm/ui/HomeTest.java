@@ -8,10 +8,14 @@ import cn.taltetix.bm.ui.account.AccountSettingActivity;
 import cn.taltetix.bm.ui.home.MainActivity;
 import cn.taltetix.bm.ui.web.WebViewActivity;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -35,6 +39,17 @@ public class HomeTest {
         // the header with banners and grid, then one row per recommend
         Host.waitFor(() -> list.getAdapter().getCount() == 1 + 4);
         assertTrue(Host.text(home), Host.text(home).contains("东一食堂菜品库"));
+    }
+
+    /** A reload answered after the home screen was rebuilt, e.g. on rotation, is dropped. */
+    @Test
+    public void reloadAnsweredAfterRotationIsDropped() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        Host.waitFor(() -> Host.text(screen.get()).contains("数据大屏"));
+        ((SmartRefreshLayout) screen.get().findViewById(R.id.refreshLayout)).autoRefresh();
+        screen.recreate();
+        Host.settle(500);
+        assertTrue(Host.text(screen.get()).contains("数据大屏"));
     }
 
     @Test

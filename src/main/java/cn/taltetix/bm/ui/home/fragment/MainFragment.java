@@ -213,6 +213,11 @@ public class MainFragment extends BaseFragment {
 
             @Override
             public void success(JsonObject obj) {
+                // A reply that comes after the fragment has left its activity, e.g. on rotation,
+                // is dropped: there is no context to build views with.
+                if (!isAdded()) {
+                    return;
+                }
                 banners = JsonUtils.jsonElementToArray(obj.get("banners"));
 
                 // The list is cleared and refilled in place because the adapter holds this same
@@ -245,6 +250,9 @@ public class MainFragment extends BaseFragment {
 
             @Override
             public void error(String msg) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (mode == 0) {
                     mBaseActivity.dismissTipDialog();
                 } else {

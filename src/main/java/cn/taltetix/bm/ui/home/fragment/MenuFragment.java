@@ -520,6 +520,11 @@ public class MenuFragment extends BaseFragment {
 
             @Override
             public void success(JsonObject jsonObject) {
+                // A reply that comes after the fragment has left its activity, e.g. on rotation,
+                // is dropped: there is no context to build views with.
+                if (!isAdded()) {
+                    return;
+                }
                 if (mode == 0) {
                     mBaseActivity.dismissTipDialog();
                 }
@@ -613,6 +618,9 @@ public class MenuFragment extends BaseFragment {
 
             @Override
             public void error(String errorMsg) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (mode == 0) {
                     mBaseActivity.dismissTipDialog();
                 }

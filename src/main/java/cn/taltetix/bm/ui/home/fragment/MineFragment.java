@@ -110,6 +110,11 @@ public class MineFragment extends BaseFragment {
         UserService.getInstance().getUserInfo().subscribe(new BmDefaultObserver() {
             @Override
             public void success(JsonObject responseData) {
+                // A reply that comes after the fragment has left its activity, e.g. on rotation,
+                // is dropped: there is no context to load the avatar with.
+                if (!isAdded()) {
+                    return;
+                }
                 // The response is expected to carry a "user" object whose "name" and "picurl"
                 // fields drive the header.
                 JsonObject jsonObject = JsonUtils.jsonElementToJsonObject(responseData.get("user"));
