@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import cn.taltetix.bm.BmApplication;
 import cn.taltetix.bm.R;
+import cn.taltetix.bm.common.Const;
 import cn.taltetix.bm.testsupport.Host;
 import cn.taltetix.bm.ui.home.MainActivity;
 import cn.taltetix.bm.ui.menu.AddMenuFlagActivity;
@@ -26,6 +27,8 @@ import cn.taltetix.bm.ui.menu.MenuFlagListActivity;
 import cn.taltetix.bm.ui.menu.MenuIndexActivity;
 import cn.taltetix.bm.ui.menu.SelectOrgActivity;
 import cn.taltetix.bm.ui.sys.DownloadActivity;
+
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -345,6 +348,15 @@ public class MenuTest {
         // greens: 100 portions of 清炒青菜 (2 斤 for 6 portions) = 33.33 斤 × 3 元
         Host.waitFor(() -> Host.text(bom).contains("100.00元"));
         assertEquals("686.58", ((TextView) bom.findViewById(R.id.count2TextView)).getText().toString());
+
+        SmartRefreshLayout refresh = bom.findViewById(R.id.refreshLayout);
+        String online = Const.baseUrl;
+        Const.baseUrl = "http://127.0.0.1:1"; // the pull-down reload can't reach the server
+        refresh.autoRefresh();
+        Host.waitFor(() -> Host.dialogText().contains("出错了"));
+        Const.baseUrl = online;
+        assertTrue(refresh.autoRefresh()); // the failed reload has ended, so a pull starts another
+        Host.waitFor(() -> Host.text(bom).contains("100.00元"));
     }
 
     @Test

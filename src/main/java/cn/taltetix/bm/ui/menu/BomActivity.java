@@ -426,6 +426,9 @@ public class BomActivity extends BaseActivity {
             @Override
             public void error(String msg) {
                 showFailMsg(msg);
+                if (showProgress != 1) {
+                    mPullRefreshLayout.finishRefresh();
+                }
             }
         });
     }
