@@ -79,17 +79,16 @@ public class CostAnalysisActivity extends BaseActivity {
         String date = getIntent().getStringExtra("date");
         String clnCode = getIntent().getStringExtra("clnCode");
 
-        // Joda counts days of the week from Monday as 1 to Sunday as 7, so the minimum and maximum
-        // give the week's Monday and Sunday; a Wednesday, for example, yields the Monday two days
-        // before and the Sunday four days after.
-        org.joda.time.DateTime dateTime = new DateTime(date);
-        DateTime.Property dayOfWeek = dateTime.dayOfWeek();
-        DateTime dLionDate = dayOfWeek.withMinimumValue();
-        DateTime dRightDate = dayOfWeek.withMaximumValue();
-
         // Without a date no request is sent and the chart stays empty; the week bounds are sent
         // formatted as yyyy-MM-dd.
         if (!Strings.isNullOrEmpty(date)) {
+            // Joda counts days of the week from Monday as 1 to Sunday as 7, so the minimum and
+            // maximum give the week's Monday and Sunday; a Wednesday, for example, yields the
+            // Monday two days before and the Sunday four days after.
+            org.joda.time.DateTime dateTime = new DateTime(date);
+            DateTime.Property dayOfWeek = dateTime.dayOfWeek();
+            DateTime dLionDate = dayOfWeek.withMinimumValue();
+            DateTime dRightDate = dayOfWeek.withMaximumValue();
             MenuService.getInstance().getClnCostChart(clnCode, dLionDate.toString("yyyy-MM-dd"), dRightDate.toString("yyyy-MM-dd"))
                     .subscribe(new BmDefaultObserver() {
                         @Override
