@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.FileProvider;
 import android.view.View;
@@ -174,16 +173,7 @@ public class DownloadActivity extends BaseActivity {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        Uri data;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-
-
-            data = FileProvider.getUriForFile(self, getResources().getString(R.string.file_provider_authority), file);
-
-        } else {
-
-            data = FileProvider.getUriForFile(self, getResources().getString(R.string.file_provider_authority), file);
-        }
+        Uri data = FileProvider.getUriForFile(self, getResources().getString(R.string.file_provider_authority), file);
         intent.setDataAndType(data, getMimeType(file.getAbsolutePath()));
         try {
             context.startActivity(intent);
