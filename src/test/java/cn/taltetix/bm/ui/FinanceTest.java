@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.taltetix.bm.BmApplication;
 import cn.taltetix.bm.R;
 import cn.taltetix.bm.testsupport.Host;
 import cn.taltetix.bm.ui.finance.AddOrUpdateDeptAcctActivity;
@@ -281,7 +282,8 @@ public class FinanceTest {
         Predicate<View> icon = v -> v instanceof ImageView && v.getTag() instanceof JsonObject
                 && url.equals(((JsonObject) v.getTag()).get("url").getAsString());
         Host.clickText(home, "导航");
-        Host.waitFor(() -> Host.text(home).contains("东区餐饮中心") && Host.find(home.getWindow().getDecorView(), icon) != null);
+        Host.waitFor(() -> Host.text(home).contains("东区餐饮中心") && Host.find(home.getWindow().getDecorView(), icon) != null
+                && !BmApplication.getPermissions().isEmpty()); // permissions from /home/nav
         Host.find(home.getWindow().getDecorView(), icon).performClick();
         return Host.follow(type);
     }

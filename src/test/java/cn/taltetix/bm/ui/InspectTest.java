@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.taltetix.bm.BmApplication;
 import cn.taltetix.bm.R;
 import cn.taltetix.bm.testsupport.Host;
 import cn.taltetix.bm.ui.inspect.KFActivity;
@@ -47,7 +48,7 @@ public class InspectTest {
     private static ListActivity openList() {
         Activity home = AccountTest.login("admin", "123456");
         Host.waitFor(() -> Host.text(home).contains("安全巡检"));
-        Host.settle(300); // permissions from /home/nav
+        Host.waitFor(() -> !BmApplication.getPermissions().isEmpty()); // permissions from /home/nav
         Host.clickText(home, "安全巡检");
         ListActivity list = Host.follow(ListActivity.class);
         Host.waitFor(() -> rows(list).getAdapter().getCount() > 0);
